@@ -1,0 +1,8 @@
+package com.pelrolio.robot.models.bean;
+
+/**
+ * 月租车信息
+ *
+ */
+public class MonthCarDetail {
+}

@@ -1,0 +1,28 @@
+package com.pelrolio.robot.ui.fragment.car;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.pelrolio.robot.R;
+import com.viewpagerindicator.TabPageIndicator;
+
+/**
+ * Binds the tab indicator and pager. Both ids are required in fragment_need, and unbind clears
+ * both.
+ */
+public class VisitorManagerFragment$$ViewBinder<T extends VisitorManagerFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.frg_need_indicator, "field 'mFrgNeedIndicator'");
+    target.mFrgNeedIndicator = finder.castView(view, R.id.frg_need_indicator, "field 'mFrgNeedIndicator'");
+    view = finder.findRequiredView(source, R.id.frg_need_viewpager, "field 'mFrgNeedViewpager'");
+    target.mFrgNeedViewpager = finder.castView(view, R.id.frg_need_viewpager, "field 'mFrgNeedViewpager'");
+  }
+
+  @Override public void unbind(T target) {
+    target.mFrgNeedIndicator = null;
+    target.mFrgNeedViewpager = null;
+  }
+}
