@@ -21,6 +21,8 @@ import com.pelrolio.robot.apis.WeatherService;
 import com.pelrolio.robot.apis.WyService;
 import com.pelrolio.robot.apis.WyglService;
 import com.pelrolio.robot.base.BaseActivity;
+import com.pelrolio.robot.common.MyWebviewActivity;
+import com.pelrolio.robot.common.MyWebviewActivity_MembersInjector;
 import com.pelrolio.robot.common.gesture.GesturePasswordManager;
 import com.pelrolio.robot.common.gesture.GesturePasswordManager_MembersInjector;
 import com.pelrolio.robot.common.tools.DelayImageHelper;
@@ -198,6 +200,7 @@ public final class DaggerInjectGraph implements InjectGraph {
   private MembersInjector<DetailActivity> detailActivityMembersInjector;
   private MembersInjector<WelcomActivity> welcomActivityMembersInjector;
   private MembersInjector<WyInCallActivity> wyInCallActivityMembersInjector;
+  private MembersInjector<MyWebviewActivity> myWebviewActivityMembersInjector;
   private MembersInjector<CcInCallActivity> ccInCallActivityMembersInjector;
   private MembersInjector<CallListActivity> callListActivityMembersInjector;
   private MembersInjector<NeedFragment> needFragmentMembersInjector;
@@ -400,6 +403,11 @@ public final class DaggerInjectGraph implements InjectGraph {
     this.wyInCallActivityMembersInjector =
         WyInCallActivity_MembersInjector.create(
             MembersInjectors.noOp(), provideDataManagerProvider);
+    this.myWebviewActivityMembersInjector =
+        MyWebviewActivity_MembersInjector.create(
+            MembersInjectors.noOp(),
+            provideDataManagerProvider,
+            provideConfigManagerProvider);
     // Assigned before CcInCallActivity, its first user. Many car fragments, UnitFragment,
     // HomeFragment and the initialize1 injectors for ParkInfoHelper and DutyService reuse this
     // same field.
@@ -889,6 +897,11 @@ public final class DaggerInjectGraph implements InjectGraph {
   @Override
   public void inject(WyInCallActivity activity) {
     wyInCallActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(MyWebviewActivity activity) {
+    myWebviewActivityMembersInjector.injectMembers(activity);
   }
 
   @Override

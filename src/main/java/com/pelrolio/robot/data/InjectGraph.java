@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import com.pelrolio.robot.App;
 import com.pelrolio.robot.adapter.MineAdapter;
 import com.pelrolio.robot.base.BaseActivity;
+import com.pelrolio.robot.common.MyWebviewActivity;
 import com.pelrolio.robot.common.gesture.GesturePasswordManager;
 import com.pelrolio.robot.common.tools.DelayImageHelper;
 import com.pelrolio.robot.common.tools.ParkInfoHelper;
@@ -153,6 +154,8 @@ public interface InjectGraph {
     void inject(WelcomActivity welcomActivity);
 
     void inject(WyInCallActivity wyInCallActivity);
+
+    void inject(MyWebviewActivity myWebviewActivity);
 
     ///fragment///
     void inject(HomeFragment homeFragment);

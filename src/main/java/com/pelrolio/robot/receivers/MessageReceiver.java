@@ -57,15 +57,15 @@ public class MessageReceiver extends BroadcastReceiver {
     private AlertDialog mLoginDialog;
 
     /**
-     * Fields are injected in the constructor because the system creates receivers through this
-     * no-arg constructor.
+     * Fields are injected when a broadcast arrives: a host may create manifest receivers before
+     * the application has built its graph.
      */
     public MessageReceiver() {
-        App.getInjectGraph().inject(this);
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        App.getInjectGraph().inject(this);
         Bundle bundle = intent.getExtras();
         Log.d(TAG, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
 

@@ -9,6 +9,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.talleno.lib.helper.Utils;
 import com.pelrolio.robot.App;
+import com.pelrolio.robot.R;
 import com.pelrolio.robot.apis.ParkCommonService;
 import com.pelrolio.robot.manager.DataManager;
 import com.pelrolio.robot.models.bean.UploadPicRes;
@@ -21,6 +22,7 @@ import com.pelrolio.robot.network.http.ThrowableAction;
 import com.qiniu.common.QiniuException;
 import com.qiniu.http.Response;
 import com.qiniu.storage.Configuration;
+import com.qiniu.storage.Region;
 import com.qiniu.storage.UploadManager;
 import com.qiniu.storage.model.DefaultPutRet;
 
@@ -154,7 +156,9 @@ public class UploadImgService extends Service {
     public static void uploadImgQiniu(String token, File file, String picName) {
         try {
             // 同步上传文件内容到七牛
-            Configuration cfg = new Configuration();
+            String upHost = App.getAppContext().getString(R.string.pref_default_host_qiniu_up);
+            Configuration cfg = new Configuration(new Region.Builder().srcUpHost(upHost).accUpHost(upHost).build());
+            cfg.useHttpsDomains = false;
             UploadManager uploadManager = new UploadManager(cfg);
             Response response = uploadManager.put(Utils.getFileBytes(file.getPath()),
                     picName, token);

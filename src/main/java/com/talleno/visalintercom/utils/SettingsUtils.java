@@ -350,7 +350,7 @@ public class SettingsUtils {
 	}
 
 	public static String getPhoneNumber(Context context) {
-		return getProp(context, PREF_PHONE_NUMBER);
+		return getProp(context, PREF_PHONE_NUMBER, "");
 	}
 
 	public static void setPhoneNumber(Context context,String phonenumber) {

@@ -22,6 +22,7 @@ import com.pelrolio.robot.network.http.BaseResponse;
 import com.pelrolio.robot.network.http.ThrowableAction;
 import com.qiniu.http.Response;
 import com.qiniu.storage.Configuration;
+import com.qiniu.storage.Region;
 import com.qiniu.storage.UploadManager;
 import com.qiniu.storage.model.DefaultPutRet;
 
@@ -191,7 +192,9 @@ public class UploadImageToQnUtils {
 
     private void uploadImgSigle(File file, final String token, final int pos, final int filetotalSize) {
         try {
-            Configuration cfg = new Configuration();
+            String upHost = App.getAppContext().getString(R.string.pref_default_host_qiniu_up);
+            Configuration cfg = new Configuration(new Region.Builder().srcUpHost(upHost).accUpHost(upHost).build());
+            cfg.useHttpsDomains = false;
             // 实例化一个上传的实例
             UploadManager uploadManager = new UploadManager(cfg);
 

@@ -93,7 +93,7 @@ public class PassConfirmFragment extends CommunityFragment {
     private List<String> dataList = new ArrayList<>();
     private String mCarType = "";//车型
     List<ChargeDetail.CarTypeChargeListBean> mBeanList = new ArrayList<>();
-    private String mUrl = "https://api.parking.example";
+    private String mUrl = App.getAppContext().getString(R.string.pref_default_host_plate_reco);
     private int mParkId;
     private List<String> vistorList = new ArrayList<>();
     private String mVistorType = "";

@@ -1,0 +1,174 @@
+package com.pelrolio.robot.common.timepicer;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.pelrolio.robot.R;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+/**
+ * Date and time picker dialog, made through {@link Builder}. OK gives the picked minute to
+ * {@link SlideDateTimeListener#onDateTimeSet(Date)}; cancel, back or a tap outside calls
+ * {@link SlideDateTimeListener#onDateTimeCancel()}.
+ */
+public class SlideDateTimePicker {
+
+    private FragmentManager mFragmentManager;
+    private SlideDateTimeListener mListener;
+    private Date mInitialDate;
+    private Date mMinDate;
+    private Date mMaxDate;
+    private boolean mIs24HourTime;
+    private String mTitle;
+    /**
+     * 1 shows the date only; any other count shows the date and the time.
+     */
+    private int mTabCount = 2;
+
+    private SlideDateTimePicker(FragmentManager fm) {
+        mFragmentManager = fm;
+    }
+
+    public void show() {
+        DateTimeDialogFragment fragment = new DateTimeDialogFragment();
+        fragment.mPicker = this;
+        fragment.show(mFragmentManager, DateTimeDialogFragment.class.getName());
+    }
+
+    public static class Builder {
+        private SlideDateTimePicker mPicker;
+
+        public Builder(FragmentManager fm) {
+            mPicker = new SlideDateTimePicker(fm);
+        }
+
+        public Builder setListener(SlideDateTimeListener listener) {
+            mPicker.mListener = listener;
+            return this;
+        }
+
+        /**
+         * The date shown first; now when not set.
+         */
+        public Builder setInitialDate(Date initialDate) {
+            mPicker.mInitialDate = initialDate;
+            return this;
+        }
+
+        public Builder setMinDate(Date minDate) {
+            mPicker.mMinDate = minDate;
+            return this;
+        }
+
+        public Builder setMaxDate(Date maxDate) {
+            mPicker.mMaxDate = maxDate;
+            return this;
+        }
+
+        public Builder setIs24HourTime(boolean is24HourTime) {
+            mPicker.mIs24HourTime = is24HourTime;
+            return this;
+        }
+
+        public Builder setTitle(String title) {
+            mPicker.mTitle = title;
+            return this;
+        }
+
+        /**
+         * @param tabCount 1 for a date-only picker
+         */
+        public Builder setTabCount(int tabCount) {
+            mPicker.mTabCount = tabCount;
+            return this;
+        }
+
+        public SlideDateTimePicker build() {
+            return mPicker;
+        }
+    }
+
+    public static class DateTimeDialogFragment extends DialogFragment {
+
+        private SlideDateTimePicker mPicker;
+
+        @Override
+        public void onCreate(@Nullable Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setStyle(STYLE_NO_TITLE, 0);
+        }
+
+        @Nullable
+        @Override
+        public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+            View view = inflater.inflate(R.layout.dialog_slide_date_time, container, false);
+            Calendar calendar = Calendar.getInstance();
+            if (mPicker.mInitialDate != null) {
+                calendar.setTime(mPicker.mInitialDate);
+            }
+
+            if (mPicker.mTitle != null) {
+                TextView tvTitle = (TextView) view.findViewById(R.id.tv_date_time_title);
+                tvTitle.setText(mPicker.mTitle);
+                tvTitle.setVisibility(View.VISIBLE);
+            }
+
+            final DatePicker datePicker = (DatePicker) view.findViewById(R.id.dp_date_time);
+            if (mPicker.mMinDate != null) {
+                datePicker.setMinDate(mPicker.mMinDate.getTime());
+            }
+            if (mPicker.mMaxDate != null) {
+                datePicker.setMaxDate(mPicker.mMaxDate.getTime());
+            }
+            // A first date outside the bounds is moved to the nearest bound.
+            datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+                    calendar.get(Calendar.DAY_OF_MONTH), null);
+
+            // Date only: the time picker is hidden and keeps the first date's time.
+            final TimePicker timePicker = (TimePicker) view.findViewById(R.id.tp_date_time);
+            timePicker.setIs24HourView(mPicker.mIs24HourTime);
+            timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
+            timePicker.setCurrentMinute(calendar.get(Calendar.MINUTE));
+            if (mPicker.mTabCount == 1) {
+                timePicker.setVisibility(View.GONE);
+            }
+
+            view.findViewById(R.id.tv_date_time_ok).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Date date = new GregorianCalendar(datePicker.getYear(), datePicker.getMonth(),
+                            datePicker.getDayOfMonth(), timePicker.getCurrentHour(),
+                            timePicker.getCurrentMinute()).getTime();
+                    dismiss();
+                    mPicker.mListener.onDateTimeSet(date);
+                }
+            });
+            view.findViewById(R.id.tv_date_time_cancel).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // cancel() goes through onCancel, as back and a tap outside do.
+                    getDialog().cancel();
+                }
+            });
+            return view;
+        }
+
+        @Override
+        public void onCancel(DialogInterface dialog) {
+            super.onCancel(dialog);
+            mPicker.mListener.onDateTimeCancel();
+        }
+    }
+}

@@ -1,0 +1,215 @@
+package com.pelrolio.robot;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper that does what Android's system does for the app under Robolectric: it creates the
+ * activities and services the app starts, stops and destroys them when the app asks, runs the
+ * main looper and lets background work finish.
+ */
+public class Sys {
+    public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    public final Map<Class<?>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private long last = System.currentTimeMillis();
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts an activity as the launcher or another app would. */
+    public <T extends Activity> T start(Intent intent) {
+        return launch(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T launch(Intent intent) {
+        ComponentName cn = intent.getComponent();
+        if (cn == null) {
+            ResolveInfo ri = app().getPackageManager().resolveActivity(intent, 0);
+            cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+        }
+        try {
+            Class<T> cls = (Class<T>) Class.forName(cn.getClassName());
+            ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+            activities.add(c);
+            return c.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the system until nothing is left to do, or for at least ms milliseconds of real time. */
+    public Sys run(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            step();
+        } while (System.currentTimeMillis() < end);
+        return this;
+    }
+
+    /** Runs the system until the condition holds; fails after the timeout. */
+    public <V> V until(long timeoutMs, Callable<V> condition) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            step();
+            try {
+                V v = condition.call();
+                if (v != null && !Boolean.FALSE.equals(v)) {
+                    return v;
+                }
+            } catch (Exception e) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError(e);
+                }
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in " + timeoutMs + " ms");
+            }
+        }
+    }
+
+    private void step() {
+        // The main looper's clock only moves when told; keep it in step with real time.
+        long now = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - last)));
+        last = now;
+        ShadowApplication sa = shadowOf(app());
+        Intent i;
+        while ((i = sa.getNextStartedService()) != null) {
+            Class<? extends Service> cls = serviceClass(i);
+            if (cls == null) {
+                continue;
+            }
+            ServiceController<? extends Service> c = services.get(cls);
+            if (c == null) {
+                c = Robolectric.buildService(cls, i).create();
+                services.put(cls, c);
+                runningServices();
+            }
+            c.withIntent(i).startCommand(0, 1);
+        }
+        while ((i = sa.getNextStoppedService()) != null) {
+            ServiceController<? extends Service> c = services.remove(serviceClass(i));
+            if (c != null) {
+                c.destroy();
+                runningServices();
+            }
+        }
+        for (ServiceController<? extends Service> c : new ArrayList<>(services.values())) {
+            if (shadowOf(c.get()).isStoppedBySelf()) {
+                services.remove(c.get().getClass());
+                c.destroy();
+                runningServices();
+            }
+        }
+        while ((i = sa.getNextStartedActivity()) != null) {
+            launch(i);
+        }
+        for (ActivityController<? extends Activity> c : new ArrayList<>(activities)) {
+            if (c.get().isFinishing()) {
+                activities.remove(c);
+                c.pause().stop().destroy();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private Class<? extends Service> serviceClass(Intent i) {
+        ComponentName cn = i.getComponent();
+        if (cn == null) {
+            ResolveInfo ri = app().getPackageManager().resolveService(i, 0);
+            if (ri == null) {
+                return null;
+            }
+            cn = new ComponentName(ri.serviceInfo.packageName, ri.serviceInfo.name);
+        }
+        try {
+            return (Class<? extends Service>) Class.forName(cn.getClassName());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** Lets ActivityManager.getRunningServices report the services this helper runs. */
+    private void runningServices() {
+        List<ActivityManager.RunningServiceInfo> list = new ArrayList<>();
+        for (Class<?> cls : services.keySet()) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(app(), cls);
+            info.started = true;
+            list.add(info);
+        }
+        ShadowActivityManager am = shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE));
+        am.setServices(list);
+    }
+
+    /** The newest live activity of that class, or null. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T find(Class<T> cls) {
+        for (int k = activities.size() - 1; k >= 0; k--) {
+            Activity a = activities.get(k).get();
+            if (cls.isInstance(a) && !a.isFinishing()) {
+                return (T) a;
+            }
+        }
+        return null;
+    }
+
+    /** The activity in front: the newest one still alive. */
+    public Activity top() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1).get();
+    }
+
+    /** Draws the activity's window into target/screens/name.png. */
+    public static File snapshot(Activity activity, String name) {
+        View root = activity.getWindow().getDecorView();
+        int w = root.getWidth() > 0 ? root.getWidth() : 480;
+        int h = root.getHeight() > 0 ? root.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File f = new File(dir, name + ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return f;
+    }
+}
