@@ -39,6 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class Sys {
     public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     public final Map<Class<?>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    /** Intents for other apps' activities, which this helper does not open. */
+    public final List<Intent> external = new ArrayList<>();
     private long last = System.currentTimeMillis();
 
     public static Application app() {
@@ -55,7 +57,16 @@ public class Sys {
         ComponentName cn = intent.getComponent();
         if (cn == null) {
             ResolveInfo ri = app().getPackageManager().resolveActivity(intent, 0);
+            if (ri == null) {
+                // Another app's screen (system settings, camera, dialer): only noted.
+                external.add(intent);
+                return null;
+            }
             cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+        }
+        if (!app().getPackageName().equals(cn.getPackageName())) {
+            external.add(intent);
+            return null;
         }
         try {
             Class<T> cls = (Class<T>) Class.forName(cn.getClassName());
