@@ -7,8 +7,9 @@ import org.linphone.core.LinphoneCoreException;
 import org.linphone.core.LinphoneProxyConfig;
 
 /**
- * Account and media settings. Accounts live in the current core (LinphoneManager), so they are
- * gone once it is destroyed; the media settings are only kept, as there is no media.
+ * Account and media settings. Accounts live in the current core (LinphoneManager) and are carried
+ * into the next one when the service restarts, until deleted; the media settings are only kept, as
+ * there is no media.
  */
 public class LinphonePreferences {
 

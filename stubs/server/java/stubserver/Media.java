@@ -5,14 +5,19 @@ package stubserver;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 import static stubserver.StubServer.*;
 
@@ -85,6 +90,40 @@ class Media {
         row.addProperty("url", s(find("buckets", "bucket", bucket), "domain") + key);
         row.addProperty("time", fmt(now()));
         return row;
+    }
+
+    /**
+     * The pictures the cameras took before the seed's moment: every image-store URL the seed names, and the entry
+     * picture of each stay, are in the store as a plain placeholder JPEG.
+     */
+    static void seedPictures(String seed) throws Exception {
+        Matcher m = Pattern.compile("/yihao01-img-center/files/([^\"/]+/[^\"]+)").matcher(seed);
+        while (m.find()) {
+            files.put(m.group(1), placeholder());
+        }
+        for (JsonObject rec : rows("records")) {
+            String p = s(rec, "pictureName");
+            if (!p.isEmpty() && !p.startsWith("http")) {
+                files.put(s(ParkApi.park(s(rec, "parkId")), "bucket") + "/" + p, placeholder());
+            }
+        }
+    }
+
+    private static byte[] placeholderJpeg;
+
+    static byte[] placeholder() throws Exception {
+        if (placeholderJpeg == null) {
+            BufferedImage img = new BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 64; x++) {
+                for (int y = 0; y < 36; y++) {
+                    img.setRGB(x, y, 0x4a6b8a);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "jpg", out);
+            placeholderJpeg = out.toByteArray();
+        }
+        return placeholderJpeg;
     }
 
     /**

@@ -417,7 +417,8 @@ class ParkApi {
             String plate = r.b("plateNum");
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject rec : inside(r.b("parkId"))) {
-                if ("4".equals(r.b("matchType")) || similar(plate, s(rec, "plate"))) {
+                // a stay charged without an entry record (noEntry) has no entry picture to match
+                if (!rec.has("noEntry") && ("4".equals(r.b("matchType")) || similar(plate, s(rec, "plate")))) {
                     JsonObject o = new JsonObject();
                     o.addProperty("id", s(rec, "id"));
                     o.addProperty("plate", s(rec, "plate"));

@@ -18,7 +18,7 @@ import static stubserver.StubServer.*;
 /**
  * Store: users (password = lower-case hex MD5, functions = permission ids, unitIds, lastUnitId), sessions, permissions,
  * units, companies, buildings, rooms, houseOwners, applications, authTasks, tasks, complaints, eventReviews, comments,
- * praises, notices, sysMessages, employees, buckets, weather.
+ * praises, notices, sysMessages, employees, buckets, weather, weatherQueries (each query that reached the weather service).
  */
 class PropertyApi {
 
@@ -195,6 +195,10 @@ class PropertyApi {
             if (a == null) {
                 throw new Fail("404", "申请不存在");
             }
+            JsonObject t = find("authTasks", "id", r.q("id"));
+            if (t != null) {
+                t.addProperty("isView", 1);
+            }
             JsonObject apply = copy(a);
             apply.remove("houseInfo");
             JsonObject o = new JsonObject();
@@ -208,10 +212,12 @@ class PropertyApi {
             if (a == null) {
                 throw new Fail("404", "申请不存在");
             }
-            if (i(a, "status") != 1 && i(a, "status") != 3) {
+            // The property may review its own decision again (the spot-check list shows reviewed applications);
+            // one the owner refused (4), or already decided the same way, counts as handled.
+            boolean pass = r.qi("status", 0) == 1;
+            if (i(a, "status") == 4 || i(a, "status") == (pass ? 5 : 6)) {
                 throw new Fail("451", "该申请已被处理");
             }
-            boolean pass = r.qi("status", 0) == 1;
             a.addProperty("status", pass ? 5 : 6);
             a.addProperty("remark3", pass ? "" : r.q("remark"));
             a.addProperty("tenantValidDays", r.qi("tenantValidDays", 0));
@@ -320,6 +326,7 @@ class PropertyApi {
             e.addProperty("replyUserName", s(u, "userName"));
             e.addProperty("replyUserAccount", s(u, "userAccount"));
             e.addProperty("isAccept", 1);
+            replyComplaint(r.q("id"), r.q("replyContent"), s(u, "userName"));
             return reply("200", "回复成功", null);
         });
         on(WS + "clearReplyReviewById", r -> {
@@ -332,6 +339,7 @@ class PropertyApi {
                 e.addProperty(k, "");
             }
             e.addProperty("isAccept", 0);
+            replyComplaint(r.q("id"), "", "");
             return ok(null);
         });
         on(WS + "routineMsgListByUnit", r -> {
@@ -468,6 +476,13 @@ class PropertyApi {
             return ok(null);
         });
         on("/onebox/weather/query", r -> {
+            // Every query that reaches the service is noted; the reply may be kept for 3 hours (the data's period).
+            JsonObject q = new JsonObject();
+            q.addProperty("cityname", r.q("cityname"));
+            q.addProperty("key", r.q("key"));
+            q.addProperty("time", now());
+            add("weatherQueries", q);
+            r.replyHeaders.put("Cache-Control", "public, max-age=10800");
             JsonObject w = find("weather", "cityname", r.q("cityname"));
             JsonObject o = new JsonObject();
             if (r.q("key").isEmpty()) {
@@ -482,6 +497,17 @@ class PropertyApi {
                 o.addProperty("error_code", 0);
             }
             return o;
+        });
+
+        // The property H5 pages (Const.REPAIR_*): MyWebviewActivity calls init(token, unitId, host) or
+        // initDetail(id, rcType, host, token) once loaded, and linkUrl() on back; the page calls jsObject.goBack().
+        on("/h5admin/views/*", r -> {
+            r.replyType = "text/html;charset=utf-8";
+            return ("<html><head><meta charset=\"utf-8\"><script>var s = {};"
+                    + "function init(token, a, b, c) { s = {token: token, args: [a, b, c]}; }"
+                    + "function initDetail(id, rcType, host, token) { s = {id: id, rcType: rcType, host: host, token: token}; }"
+                    + "function linkUrl() { jsObject.goBack(); }</script></head><body>" + r.path + "</body></html>")
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8);
         });
     }
 
@@ -599,6 +625,15 @@ class PropertyApi {
         String json = s(req, "scopeJson");
         if (!json.isEmpty() && !json.contains("unUpdate")) {
             n.add("scope", JsonParser.parseString(json));
+        }
+    }
+
+    /** The property's reply to a review of a complaint is the complaint's reply (AnswerDetailFragment reads it there). */
+    static void replyComplaint(String id, String content, String userName) {
+        JsonObject c = find("complaints", "id", id);
+        if (c != null) {
+            c.addProperty("replyContent", content);
+            c.addProperty("replyUserName", userName);
         }
     }
 

@@ -21,7 +21,8 @@ import java.util.function.BiConsumer;
 import static stubserver.StubServer.*;
 
 /**
- * login {deviceId, token} (checked against "pushDevices" handed out by getParkPushUser) -> loginOk / loginFail;
+ * login {deviceId, token} (checked against "pushDevices" handed out by getParkPushUser) -> loginOk (the device's
+ * "loginTime" is set) / loginFail;
  * POST /stub/push sends {"cmd":"push","id","action"} to every device logged in for the park; state reports
  * (state 2 read, 3 executed) set the push's readTime / executeTime in "pushes".
  */
@@ -125,6 +126,7 @@ class PushChannel {
             c.parkId = s(dev, "parkId");
             devices.remove(c);
             devices.add(c);
+            dev.addProperty("loginTime", now());
             c.send(msg("loginOk"));
         } else if ("state".equals(s(m, "cmd"))) {
             JsonObject p = find("pushes", "id", s(m, "id"));

@@ -15,8 +15,10 @@ import java.util.concurrent.TimeUnit;
 import static stubserver.StubServer.*;
 
 /**
- * register -> registered; invite to a gate device account "unitId_sentryBoxNo_channelNo_td" (a channel in the store) ->
- * ringing, connected, dtmf '0' (an unknown account gets {"cmd":"error","callId","reason"}); incoming calls come from
+ * register -> registered (registerFailed "403 Forbidden" for a username in the store's "sipRefused");
+ * invite to a gate device account "unitId_sentryBoxNo_channelNo_td" (a channel in the store) ->
+ * ringing, connected, dtmf '0' (an unknown account gets {"cmd":"error","callId","reason":"Not found"}, a gate already in a call
+ * "Busy here"); incoming calls come from
  * POST /stub/call; dtmf digits are recorded; bye ends a call. Calls are kept in the store's "calls".
  */
 class SipChannel {
@@ -58,18 +60,26 @@ class SipChannel {
                 registrations.remove(user);
                 return;
             }
+            if (find("sipRefused", "username", user) != null) {
+                JsonObject o = PushChannel.msg("registerFailed");
+                o.addProperty("username", user);
+                o.addProperty("reason", "403 Forbidden");
+                c.send(o);
+                return;
+            }
             registered.put(user, c);
             registrations.put(user, reg);
             JsonObject o = PushChannel.msg("registered");
             o.addProperty("username", user);
             c.send(o);
         } else if ("invite".equals(cmd)) {
+            String reason = gate(s(m, "to")) == null ? "Not found" : busy(s(m, "to")) ? "Busy here" : null;
             call = newCall(callId, "out", c.id, s(m, "to"));
             callLines.put(callId, c);
-            if (gate(s(m, "to")) == null) {
+            if (reason != null) {
                 call.addProperty("state", "error");
                 JsonObject o = msg("error", callId);
-                o.addProperty("reason", "404 Not Found");
+                o.addProperty("reason", reason);
                 c.send(o);
                 return;
             }
@@ -134,6 +144,16 @@ class SipChannel {
             }
         }
         return null;
+    }
+
+    /** A gate device takes one call at a time: busy while a call to it is ringing or connected. */
+    static boolean busy(String account) {
+        for (JsonObject call : where("calls", "to", account)) {
+            if ("ringing".equals(s(call, "state")) || "connected".equals(s(call, "state"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static void end(JsonObject call, String by) {

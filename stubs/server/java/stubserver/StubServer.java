@@ -101,6 +101,7 @@ public class StubServer {
                 text = text.replace("{http}", "http://" + host + ":" + httpPort);
                 db = (JsonObject) times(JsonParser.parseString(text));
                 files.clear();
+                Media.seedPictures(text);
             } catch (Exception e) {
                 throw new IllegalStateException("cannot read seed", e);
             }
@@ -154,6 +155,8 @@ public class StubServer {
         String contentType;
         int status = 200;
         String replyType = "application/json;charset=utf-8";
+        /** Further reply headers (e.g. Cache-Control). */
+        final Map<String, String> replyHeaders = new HashMap<>();
 
         String q(String k) {
             String v = q.get(k);
@@ -245,6 +248,9 @@ public class StubServer {
                 bytes = new byte[0];
             }
             ex.getResponseHeaders().set("Content-Type", r.replyType);
+            for (Entry<String, String> h : r.replyHeaders.entrySet()) {
+                ex.getResponseHeaders().set(h.getKey(), h.getValue());
+            }
             ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
             if (bytes.length > 0) {
                 OutputStream os = ex.getResponseBody();

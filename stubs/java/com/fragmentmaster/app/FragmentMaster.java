@@ -1,6 +1,8 @@
 // Stand-in for FragmentMaster: only the members this app calls.
 package com.fragmentmaster.app;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
@@ -23,6 +25,8 @@ public class FragmentMaster {
         final MasterFragment fragment;
         final MasterFragment starter;
         final int requestCode;
+        /** The last user-visible hint this page got; null before the first. */
+        Boolean visible;
 
         Page(MasterFragment fragment, MasterFragment starter, int requestCode) {
             this.fragment = fragment;
@@ -60,6 +64,7 @@ public class FragmentMaster {
         ft.add(mContainerId, fragment);
         ft.commitAllowingStateLoss();
         mPages.add(new Page(fragment, starter, requestCode));
+        postVisibleHints();
     }
 
     void finishFragment(MasterFragment fragment) {
@@ -82,9 +87,31 @@ public class FragmentMaster {
             ft.show(mPages.get(mPages.size() - 1).fragment);
         }
         ft.commitAllowingStateLoss();
+        postVisibleHints();
         if (page.requestCode >= 0 && canReceiveResult(page.starter)) {
             page.starter.onFragmentResult(page.requestCode, fragment.getResultCode(), fragment.getResultData());
         }
+    }
+
+    /**
+     * Once the pending transactions have run, tells the top page it is visible to the user and a
+     * page that became covered that it no longer is (setUserVisibleHint), as a pager does with its
+     * current page. Pages without a view yet are told on a later change.
+     */
+    private void postVisibleHints() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < mPages.size(); i++) {
+                    Page page = mPages.get(i);
+                    boolean top = i == mPages.size() - 1;
+                    if (page.fragment.getView() != null && (top ? page.visible != Boolean.TRUE : page.visible == Boolean.TRUE)) {
+                        page.visible = top;
+                        page.fragment.setUserVisibleHint(top);
+                    }
+                }
+            }
+        });
     }
 
     /**

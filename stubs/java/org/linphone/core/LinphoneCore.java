@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
  * The intercom core. Every saved account (LinphoneProxyConfig) keeps one TCP connection to the
  * SIP-like server at its domain, registers there (again at 90% of its expiry, or 10 s after a
  * failure) and carries the calls made or received on it. The wire is one JSON object per line:
- * register/registered, invite, ringing, connected, accept, dtmf, bye.
+ * register/registered, invite, ringing, connected, accept, dtmf, bye, error.
  * Server messages and call-state changes are handled on the main looper, where the listeners
  * are called; connecting and sending run on one background thread. There is no media.
  */
@@ -76,8 +76,18 @@ public class LinphoneCore {
     private Object mPreviewWindow;
     private String mPara;
 
+    /**
+     * The accounts of the last destroyed core. Linphone keeps its accounts in its configuration,
+     * so the core made when the service starts again has them (and registers them); only
+     * removeProxyConfig drops one for good.
+     */
+    private static LinphoneProxyConfig[] sSavedAccounts = new LinphoneProxyConfig[0];
+
     public LinphoneCore() {
         mNet.setExecuteExistingDelayedTasksAfterShutdownPolicy(false);
+        for (LinphoneProxyConfig cfg : sSavedAccounts) {
+            addProxyConfig(cfg.copy());
+        }
     }
 
     public void addListener(LinphoneCoreListener listener) {
@@ -266,13 +276,14 @@ public class LinphoneCore {
     }
 
     /**
-     * Closes every connection and stops calling back.
+     * Closes every connection and stops calling back. The accounts are kept for the next core.
      */
     public void destroy() {
         mDestroyed = true;
         mListeners.clear();
         mCalls.clear();
         final LinphoneProxyConfig[] configs = getProxyConfigList();
+        sSavedAccounts = configs;
         mProxyConfigs.clear();
         mNet.execute(new Runnable() {
             @Override
@@ -365,6 +376,9 @@ public class LinphoneCore {
             }
         } else if ("bye".equals(cmd)) {
             endCall(call, LinphoneCall.State.CallEnd, "Call terminated");
+        } else if ("error".equals(cmd)) {
+            // the server refused the call; its reason ("Not found", "Busy here") is the message
+            endCall(call, LinphoneCall.State.Error, getString(msg, "reason"));
         }
     }
 

@@ -60,6 +60,15 @@ public class LinphoneProxyConfig {
         mDisplayName = displayName;
     }
 
+    /**
+     * The same account, not connected.
+     */
+    LinphoneProxyConfig copy() {
+        LinphoneProxyConfig cfg = new LinphoneProxyConfig(mUsername, mPassword, mDomain, mTransport, mExpires, mContactParameters);
+        cfg.mDisplayName = mDisplayName;
+        return cfg;
+    }
+
     String getHost() {
         int colon = mDomain.lastIndexOf(':');
         return colon < 0 ? mDomain : mDomain.substring(0, colon);

@@ -7,9 +7,12 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,13 +20,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,6 +48,16 @@ public class Sys {
     /** Intents for other apps' activities, which this helper does not open. */
     public final List<Intent> external = new ArrayList<>();
     private long last = System.currentTimeMillis();
+    /** Intents started for a result, each with the activity that gets the result back. */
+    private final Map<Intent, Activity> callers = new IdentityHashMap<>();
+    /** Activities of this app started for a result, each with the intent that started it. */
+    private final Map<Activity, Intent> requests = new IdentityHashMap<>();
+
+    public Sys() {
+        // Shared storage as on a phone: mounted, with the public folders (Pictures, ...) under its root.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+    }
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -70,12 +86,55 @@ public class Sys {
         }
         try {
             Class<T> cls = (Class<T>) Class.forName(cn.getClassName());
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                // The app's screens share one task: a new task clears them all.
+                for (ActivityController<? extends Activity> a : activities) {
+                    a.get().finish();
+                }
+            }
+            ActivityController<T> old = (ActivityController<T>) reusable(cn);
+            if (old != null) {
+                // As on a phone, onNewIntent comes between onPause and onResume.
+                old.pause().newIntent(intent).resume().postResume();
+                return old.get();
+            }
             ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
             activities.add(c);
             return c.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * The live instance that gets the intent through onNewIntent instead of a new one: a singleTop
+     * activity on top, or a singleTask activity anywhere (the ones above it are finished).
+     */
+    private ActivityController<?> reusable(ComponentName cn) {
+        int mode;
+        try {
+            mode = app().getPackageManager().getActivityInfo(cn, 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+        boolean top = true;
+        for (int k = activities.size() - 1; k >= 0; k--) {
+            ActivityController<? extends Activity> c = activities.get(k);
+            if (c.get().isFinishing()) {
+                continue;
+            }
+            if (c.get().getClass().getName().equals(cn.getClassName())
+                    && (mode == ActivityInfo.LAUNCH_SINGLE_TASK || (top && mode == ActivityInfo.LAUNCH_SINGLE_TOP))) {
+                if (mode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                    for (int j = k + 1; j < activities.size(); j++) {
+                        activities.get(j).get().finish();
+                    }
+                }
+                return c;
+            }
+            top = false;
+        }
+        return null;
     }
 
     /** Runs the system until nothing is left to do, or for at least ms milliseconds of real time. */
@@ -115,6 +174,15 @@ public class Sys {
         last = now;
         ShadowApplication sa = shadowOf(app());
         Intent i;
+        // Stops before starts: the app restarts a service with stopService then startService in one
+        // go (TalkBackApi, ServiceManager.updateTalkInfo), and Android runs them in that order.
+        while ((i = sa.getNextStoppedService()) != null) {
+            ServiceController<? extends Service> c = services.remove(serviceClass(i));
+            if (c != null) {
+                c.destroy();
+                runningServices();
+            }
+        }
         while ((i = sa.getNextStartedService()) != null) {
             Class<? extends Service> cls = serviceClass(i);
             if (cls == null) {
@@ -128,13 +196,6 @@ public class Sys {
             }
             c.withIntent(i).startCommand(0, 1);
         }
-        while ((i = sa.getNextStoppedService()) != null) {
-            ServiceController<? extends Service> c = services.remove(serviceClass(i));
-            if (c != null) {
-                c.destroy();
-                runningServices();
-            }
-        }
         for (ServiceController<? extends Service> c : new ArrayList<>(services.values())) {
             if (shadowOf(c.get()).isStoppedBySelf()) {
                 services.remove(c.get().getClass());
@@ -142,13 +203,27 @@ public class Sys {
                 runningServices();
             }
         }
+        Activity front = top();
+        ShadowActivity.IntentForResult r;
+        while (front != null && (r = shadowOf(front).getNextStartedActivityForResult()) != null) {
+            if (r.requestCode >= 0) {
+                callers.put(r.intent, front);
+            }
+        }
         while ((i = sa.getNextStartedActivity()) != null) {
-            launch(i);
+            Activity a = launch(i);
+            if (a != null && callers.containsKey(i)) {
+                requests.put(a, i);
+            }
         }
         for (ActivityController<? extends Activity> c : new ArrayList<>(activities)) {
             if (c.get().isFinishing()) {
                 activities.remove(c);
                 c.pause().stop().destroy();
+                Intent request = requests.remove(c.get());
+                if (request != null) {
+                    answer(request, shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                }
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -176,6 +251,17 @@ public class Sys {
         }
     }
 
+    /**
+     * Hands a result to the activity that started request for one, as the system does when the
+     * screen started (this app's, or another app's such as the camera) finishes.
+     */
+    public void answer(Intent request, int resultCode, Intent data) {
+        Activity caller = callers.remove(request);
+        if (caller != null && !caller.isFinishing()) {
+            shadowOf(caller).receiveResult(request, resultCode, data);
+        }
+    }
+
     /** Lets ActivityManager.getRunningServices report the services this helper runs. */
     private void runningServices() {
         List<ActivityManager.RunningServiceInfo> list = new ArrayList<>();
@@ -187,6 +273,24 @@ public class Sys {
         }
         ShadowActivityManager am = shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE));
         am.setServices(list);
+    }
+
+    /**
+     * Destroys every activity and service this helper runs, as when the app's process ends. The
+     * methods of one test class share the app's statics (push connection, local broadcasts), so
+     * a class with several methods calls this after each.
+     */
+    public void shutdown() {
+        for (int k = activities.size() - 1; k >= 0; k--) {
+            activities.get(k).pause().stop().destroy();
+        }
+        activities.clear();
+        for (ServiceController<? extends Service> c : services.values()) {
+            c.destroy();
+        }
+        services.clear();
+        runningServices();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The newest live activity of that class, or null. */

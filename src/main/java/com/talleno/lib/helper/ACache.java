@@ -9,21 +9,27 @@ import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Object cache kept in files under the app's cache dir, one file a key. Values are written with
  * Java serialization.
  */
 public class ACache {
-    private static ACache sInstance;
+    /** One cache per directory: the app's cache dir of the context asked with. */
+    private static final Map<String, ACache> sInstances = new HashMap<>();
 
     private final File mCacheDir;
 
     public static synchronized ACache get(Context context) {
-        if (sInstance == null) {
-            sInstance = new ACache(new File(context.getCacheDir(), "ACache"));
+        File dir = new File(context.getCacheDir(), "ACache");
+        ACache cache = sInstances.get(dir.getAbsolutePath());
+        if (cache == null) {
+            cache = new ACache(dir);
+            sInstances.put(dir.getAbsolutePath(), cache);
         }
-        return sInstance;
+        return cache;
     }
 
     private ACache(File cacheDir) {

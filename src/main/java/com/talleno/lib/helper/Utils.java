@@ -85,7 +85,8 @@ public class Utils {
 
     /**
      * Asks for every permission of every given array; the answer comes to
-     * onRequestPermissionsResult with requestCode.
+     * onRequestPermissionsResult with requestCode. From API 23 the activity asks itself, so any
+     * requestCode works (a FragmentActivity only takes 8-bit codes through ActivityCompat).
      */
     public static void requestPermission(Activity activity, int requestCode, String[]... permissions) {
         List<String> all = new ArrayList<>();
@@ -94,7 +95,11 @@ public class Utils {
                 all.add(permission);
             }
         }
-        ActivityCompat.requestPermissions(activity, all.toArray(new String[all.size()]), requestCode);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            activity.requestPermissions(all.toArray(new String[all.size()]), requestCode);
+        } else {
+            ActivityCompat.requestPermissions(activity, all.toArray(new String[all.size()]), requestCode);
+        }
     }
 
     /**

@@ -8,13 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 /**
  * Vertical LinearLayout holding a list (the first AbsListView child, or one it creates) and under
- * it a footer line. When the list is scrolled to its last item and more items are expected, the
- * handler's onLoadMore is called once; the next call waits for loadMoreFinish. After
- * loadMoreError, loading resumes when the footer (showing the error) is tapped.
+ * it a footer line. When the list, showing rows of data, is scrolled to its last item and more
+ * items are expected, the handler's onLoadMore is called once; the next call waits for
+ * loadMoreFinish. After loadMoreError, loading resumes when the footer (showing the error) is
+ * tapped.
  */
 public abstract class LoadMoreContainerBase extends LinearLayout implements LoadMoreContainer {
 
@@ -61,7 +63,13 @@ public abstract class LoadMoreContainerBase extends LinearLayout implements Load
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+                // Header and footer rows are no data: a list showing only them has nothing loaded
+                // yet (its first page comes from a refresh), so there is nothing to continue.
+                int rows = totalItemCount;
+                if (view instanceof ListView) {
+                    rows -= ((ListView) view).getHeaderViewsCount() + ((ListView) view).getFooterViewsCount();
+                }
+                if (rows > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
                     tryLoadMore();
                 }
             }

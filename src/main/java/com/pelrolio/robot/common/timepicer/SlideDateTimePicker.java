@@ -19,7 +19,8 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 
 /**
- * Date and time picker dialog, made through {@link Builder}. OK gives the picked minute to
+ * Date and time picker dialog, made through {@link Builder}: a date tab and a time tab (or the
+ * date alone). OK gives the picked minute to
  * {@link SlideDateTimeListener#onDateTimeSet(Date)}; cancel, back or a tap outside calls
  * {@link SlideDateTimeListener#onDateTimeCancel()}.
  */
@@ -136,13 +137,30 @@ public class SlideDateTimePicker {
             datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH), null);
 
-            // Date only: the time picker is hidden and keeps the first date's time.
+            // Date only: the tabs are hidden and the time stays that of the first date.
             final TimePicker timePicker = (TimePicker) view.findViewById(R.id.tp_date_time);
             timePicker.setIs24HourView(mPicker.mIs24HourTime);
             timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
             timePicker.setCurrentMinute(calendar.get(Calendar.MINUTE));
             if (mPicker.mTabCount == 1) {
-                timePicker.setVisibility(View.GONE);
+                view.findViewById(R.id.ll_date_time_tabs).setVisibility(View.GONE);
+            } else {
+                // One picker at a time, chosen by the date and time tabs; the other tab is dimmed.
+                final TextView tabDate = (TextView) view.findViewById(R.id.tv_date_time_tab_date);
+                final TextView tabTime = (TextView) view.findViewById(R.id.tv_date_time_tab_time);
+                View.OnClickListener tabClick = new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        boolean isDate = v == tabDate;
+                        datePicker.setVisibility(isDate ? View.VISIBLE : View.GONE);
+                        timePicker.setVisibility(isDate ? View.GONE : View.VISIBLE);
+                        tabDate.setAlpha(isDate ? 1f : 0.4f);
+                        tabTime.setAlpha(isDate ? 0.4f : 1f);
+                    }
+                };
+                tabDate.setOnClickListener(tabClick);
+                tabTime.setOnClickListener(tabClick);
+                tabTime.setAlpha(0.4f);
             }
 
             view.findViewById(R.id.tv_date_time_ok).setOnClickListener(new View.OnClickListener() {

@@ -65,8 +65,10 @@ public class CustomWheelAdapter implements WheelViewAdapter {
     private TextView createTextView() {
         TextView textView = new TextView(mContext);
         textView.setHeight(mItemHeight);
+        // The wheel draws rows without adding them to a parent; a TextView needs layout params to
+        // take new text once it has been laid out.
+        textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mItemHeight));
         textView.setGravity(Gravity.CENTER);
-        textView.setSingleLine();
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         textView.setTextColor(ContextCompat.getColor(mContext, R.color.font_black));
         return textView;

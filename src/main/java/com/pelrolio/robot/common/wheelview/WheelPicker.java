@@ -64,9 +64,11 @@ public class WheelPicker extends DialogFragment {
         wheelView.setVisibleItems(mVisibleItems);
         // Set before the listeners, so the first row is not reported as a change.
         wheelView.setCurrentItem(mCurrentIndex);
+        final int[] reported = {-1};
         wheelView.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
+                reported[0] = newValue;
                 if (mOnWheelChangeListener != null) {
                     mOnWheelChangeListener.OnWheelChange(newValue);
                 }
@@ -85,6 +87,11 @@ public class WheelPicker extends DialogFragment {
             public void onClick(View v) {
                 dismiss();
                 if (mOnWheelChangeListener != null) {
+                    // Callers take the picked row's values in OnWheelChange, so a row confirmed
+                    // without turning the wheel is reported there first.
+                    if (reported[0] != wheelView.getCurrentItem()) {
+                        mOnWheelChangeListener.OnWheelChange(wheelView.getCurrentItem());
+                    }
                     mOnWheelChangeListener.OnWheelFinish(wheelView.getCurrentItem());
                 }
             }

@@ -30,6 +30,17 @@ public class PtrFrameLayout extends in.srain.cube.views.ptr.PtrFrameLayout {
         setPtrIndicator(indicator);
     }
 
+    /**
+     * The library moves the header one step per posted run of its scroll animation and posts the
+     * next step at once. Each step is run on the next animation frame instead, so the animation
+     * follows the frame clock (a test's looper clock too) rather than spinning the message queue.
+     */
+    @Override
+    public boolean post(Runnable action) {
+        postOnAnimation(action);
+        return true;
+    }
+
     public void setPtrHandler(final PtrHandler ptrHandler) {
         super.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             @Override

@@ -127,10 +127,9 @@ public class CarMsgListFragment extends BaseListFragment {
             // In the default view this window overwrites any start or end time set above.
             if ("0".equals(mHandleStatus)) {
 
-                // Rounds the current time down to a UTC day boundary (86,400,000 ms), then shifts
-                // it by the zone's raw offset, which leaves out DST. At UTC+8 (offset 28,800,000)
-                // this is 00:00 local time on the current UTC date.
-                long today = (System.currentTimeMillis() / (1000 * 60 * 60 * 24)) * (1000 * 60 * 60 * 24) -
+                // Rounds the current local time (the zone's raw offset, which leaves out DST) down
+                // to a day boundary (86,400,000 ms), then shifts it back: 00:00 local time today.
+                long today = ((System.currentTimeMillis() + TimeZone.getDefault().getRawOffset()) / (1000 * 60 * 60 * 24)) * (1000 * 60 * 60 * 24) -
                         TimeZone
                         .getDefault().getRawOffset();
                 // Adds 86,399,999 ms to get the last millisecond of that day, so the end of the
@@ -249,6 +248,7 @@ public class CarMsgListFragment extends BaseListFragment {
             request.putExtra("detail", mPassData.get(position).getExceptionTypeDes());
             request.putExtra("id", mPassData.get(position).getId());
             request.setClass(ExceptionDetailFragment.class);
+            startFragment(request);
         }
     }
 

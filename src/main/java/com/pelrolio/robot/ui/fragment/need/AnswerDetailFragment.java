@@ -104,12 +104,10 @@ public class AnswerDetailFragment extends BaseListFragment implements View.OnCli
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // Only list positions 2 and up open the delete dialog, and position minus 2 is
-                // passed as the comment index, so position 2 maps to mCommentList index 0. A long
-                // press on positions 0 or 1 returns false, so the normal click handling still
-                // runs.
-                if (position >= 2) {
-                    dialog(AnswerDetailFragment.USER_TYPE, position - 2);
+                // Position 0 is the header, so position minus 1 is the comment index, as in
+                // onItemClick. A long press on the header returns false.
+                if (position >= 1) {
+                    dialog(AnswerDetailFragment.USER_TYPE, position - 1);
                     return true;
                 }
                 return false;

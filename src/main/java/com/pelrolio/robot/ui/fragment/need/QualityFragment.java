@@ -90,8 +90,8 @@ public class QualityFragment extends BaseListFragment {
     public void loadData(int pageIndex, int pageNumber) {
         // Pages are requested with pageIndex and pageNumber from BaseListFragment. The unit id and
         // token are read again on every call, so a change of unit applies to the next page.
-        mService.findRoomList4Approve(mDataManager.getUnitId(), 2, pageIndex,
-                pageNumber, mDataManager.getToken())
+        mService.findRoomList4Approve(mDataManager.getUnitId(), pageIndex,
+                pageNumber, 2, mDataManager.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseAction<BaseListResponse<QualityItem>>(this) {

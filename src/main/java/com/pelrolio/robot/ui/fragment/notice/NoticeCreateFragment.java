@@ -25,6 +25,7 @@ import com.pelrolio.robot.App;
 import com.pelrolio.robot.R;
 import com.pelrolio.robot.apis.WyService;
 import com.pelrolio.robot.base.CommunityFragment;
+import com.pelrolio.robot.common.Const;
 import com.pelrolio.robot.common.timepicer.SlideDateTimeListener;
 import com.pelrolio.robot.common.timepicer.SlideDateTimePicker;
 import com.pelrolio.robot.common.tools.CheckEmoticonUtils;
@@ -714,7 +715,7 @@ public class NoticeCreateFragment extends CommunityFragment implements View.OnCl
     private void uploadPicsToQiNiu() {
         mPickGridview.getAllFile();
         UploadImageToQnUtils uploadImageToQnUtils = new UploadImageToQnUtils(getActivity());
-        uploadImageToQnUtils.setPicCallback(mQiniuTokenListener);
+        uploadImageToQnUtils.setPicCallback(mQiniuTokenListener).uploadImage(Const.UPLOAD_TOKEN_BIZ_COMMON, mPickGridview.getAllFile(), null, "0");
     }
 
     UploadImageToQnUtils.QiniuTokenListener mQiniuTokenListener = new UploadImageToQnUtils.QiniuTokenListener() {
