@@ -66,6 +66,14 @@ public class LinphoneCall {
     /**
      * No media: there is no frame to save, so no file is written.
      */
+    /** With no media, the saved frame is a plain grey placeholder picture. */
     public void takeSnapshot(String path) {
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(320, 240, android.graphics.Bitmap.Config.RGB_565);
+        frame.eraseColor(0xff808080);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
+            frame.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
     }
 }

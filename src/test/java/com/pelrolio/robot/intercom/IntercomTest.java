@@ -286,11 +286,11 @@ public class IntercomTest {
         assertEquals(Sys.app().getString(R.string.talkback_opendoored), ((TextView) door.findViewById(R.id.open_text)).getText().toString());
         sys.until(10000, () -> clientDtmf().contains("#"));
 
-        // the stand-in has no media, so no frame is saved: the page says the snapshot failed
+        // the snapshot is saved under the room's folder and handed to the media scan
         door.findViewById(R.id.cap_layout).performClick();
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "oecommunity/talkback/" + ENTRY_GATE).isDirectory());
-        Flow.toast(sys, Sys.app().getString(R.string.talkback_upfail));
-        assertEquals(R.mipmap.call_btn_jietu, icon(door, R.id.capBut));
+        File[] shots = new File(Environment.getExternalStorageDirectory(), "oecommunity/talkback/" + ENTRY_GATE).listFiles();
+        assertEquals(1, shots.length);
+        assertTrue(shots[0].getName().endsWith(".jpg"));
 
         door.findViewById(R.id.iv_hang_up).performClick();
         sys.until(10000, () -> "ended".equals(Calls.call(Calls.ACCOUNT).get("state").getAsString()));
