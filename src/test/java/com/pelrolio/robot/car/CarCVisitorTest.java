@@ -33,6 +33,7 @@ import java.util.Calendar;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /**
@@ -122,6 +123,20 @@ public class CarCVisitorTest {
         Flow.click(reg, R.id.bt_visitor_commit);
         Flow.toast(sys, "该车辆已登记");
         assertEquals(4, Flow.store("visitors").size());
+    }
+
+    @Test
+    public void examineListLoadsItsNextPageAtTheEnd() {
+        for (int k = 10; k < 31; k++) {
+            Flow.post("/stub/store/visitors", "{\"id\":\"p" + k + "\",\"teamId\":101,\"plate\":\"粤B400" + k + "\",\"state\":1}");
+        }
+        VisitorListFragment list = open(1);
+        // 22 pending: a page of 20, then the rest once the list is scrolled to its end.
+        sys.until(5000, () -> list.getAdapter().getCount() == 20 && list.getPlv().hasMore());
+        Flow.row(sys, list.mListView, 19);
+        sys.until(5000, () -> list.getAdapter().getCount() == 22);
+        assertEquals("粤B40030", rowText(list, 21, R.id.tv_visitor_plate));
+        assertFalse(list.getPlv().hasMore());
     }
 
     @Test
