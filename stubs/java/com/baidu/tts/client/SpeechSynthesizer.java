@@ -40,8 +40,6 @@ public class SpeechSynthesizer {
     private String mAppId;
     private final Map<String, String> mParams = new HashMap<>();
     private boolean mInitialized;
-    private float mLeftVolume = 1f;
-    private float mRightVolume = 1f;
     private int mUtteranceId;
 
     public static SpeechSynthesizer getInstance() {
@@ -107,17 +105,7 @@ public class SpeechSynthesizer {
     }
 
     public int setStereoVolume(float left, float right) {
-        mLeftVolume = left;
-        mRightVolume = right;
         return 0;
-    }
-
-    public float getLeftVolume() {
-        return mLeftVolume;
-    }
-
-    public float getRightVolume() {
-        return mRightVolume;
     }
 
     /**
