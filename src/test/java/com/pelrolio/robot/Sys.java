@@ -29,10 +29,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +54,8 @@ public class Sys {
     private final Map<Intent, Activity> callers = new IdentityHashMap<>();
     /** Activities of this app started for a result, each with the intent that started it. */
     private final Map<Activity, Intent> requests = new IdentityHashMap<>();
+    /** Activities paused because another one covers them. */
+    private final Set<Activity> paused = Collections.newSetFromMap(new IdentityHashMap<>());
 
     public Sys() {
         // Shared storage as on a phone: mounted, with the public folders (Pictures, ...) under its root.
@@ -93,9 +97,13 @@ public class Sys {
                 }
             }
             ActivityController<T> old = (ActivityController<T>) reusable(cn);
+            // As on a phone, the activity in front pauses before another one comes up.
+            pause(activities.isEmpty() ? null : activities.get(activities.size() - 1));
             if (old != null) {
-                // As on a phone, onNewIntent comes between onPause and onResume.
-                old.pause().newIntent(intent).resume().postResume();
+                // onNewIntent comes between onPause and onResume.
+                pause(old);
+                paused.remove(old.get());
+                old.newIntent(intent).resume().postResume();
                 return old.get();
             }
             ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
@@ -219,11 +227,18 @@ public class Sys {
         for (ActivityController<? extends Activity> c : new ArrayList<>(activities)) {
             if (c.get().isFinishing()) {
                 activities.remove(c);
-                c.pause().stop().destroy();
+                pause(c);
                 Intent request = requests.remove(c.get());
                 if (request != null) {
                     answer(request, shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
                 }
+                // The one now in front resumes before the finished one stops.
+                ActivityController<? extends Activity> below = activities.isEmpty() ? null : activities.get(activities.size() - 1);
+                if (below != null && !below.get().isFinishing() && paused.remove(below.get())) {
+                    below.resume().postResume();
+                }
+                paused.remove(c.get());
+                c.stop().destroy();
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -231,6 +246,13 @@ public class Sys {
             Thread.sleep(10);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Pauses the activity unless it is already paused. */
+    private void pause(ActivityController<? extends Activity> c) {
+        if (c != null && paused.add(c.get())) {
+            c.pause();
         }
     }
 
@@ -282,9 +304,11 @@ public class Sys {
      */
     public void shutdown() {
         for (int k = activities.size() - 1; k >= 0; k--) {
-            activities.get(k).pause().stop().destroy();
+            pause(activities.get(k));
+            activities.get(k).stop().destroy();
         }
         activities.clear();
+        paused.clear();
         for (ServiceController<? extends Service> c : services.values()) {
             c.destroy();
         }
