@@ -10,6 +10,8 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.InputType;
@@ -42,11 +44,22 @@ import java.util.List;
 public class Utils {
 
     public static void showMsg(Context context, int resId) {
-        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+        showMsg(context, context.getString(resId));
     }
 
-    public static void showMsg(Context context, String msg) {
-        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    /** Callers may be on a background thread (RxJava io callbacks): the toast is shown on the main thread. */
+    public static void showMsg(final Context context, final String msg) {
+        Runnable show = new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            show.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(show);
+        }
     }
 
     public static boolean isRunningService(Context context, Class<?> cls) {

@@ -2,8 +2,12 @@ package com.pelrolio.robot.car;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -96,8 +100,10 @@ public class CarBPhotoTest {
         camera.findViewById(R.id.btnTake).performClick();
         assertEquals(View.VISIBLE, camera.findViewById(R.id.takeOk).getVisibility());
         if (recognised != null) {
+            Bitmap shot = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            shot.eraseColor(Color.GRAY);
             try (FileOutputStream out = new FileOutputStream(path)) {
-                out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+                shot.compress(Bitmap.CompressFormat.JPEG, 80, out);
             }
         }
         camera.setResult(Activity.RESULT_OK);
@@ -105,8 +111,18 @@ public class CarBPhotoTest {
         PassConfirmFragment confirm = Flow.page(sys, PassConfirmFragment.class);
         if (recognised != null) {
             sys.until(5000, () -> (Flow.text(confirm, R.id.insidecharge_place) + Flow.text(confirm, R.id.insidecharge_num)).equals(recognised));
+            // The photo is shown above the plate.
+            shows(confirm, R.id.iv_pass_pic);
         }
         return confirm;
+    }
+
+    /** Waits until the image view shows the loaded photo instead of the layout's default picture. */
+    private void shows(Fragment page, int id) {
+        sys.until(5000, () -> {
+            Drawable d = Flow.<ImageView>view(page, id).getDrawable();
+            return d != null && !(d instanceof BitmapDrawable);
+        });
     }
 
     /** Picks a plate prefix from the editor's prefix grid. */
@@ -149,6 +165,7 @@ public class CarBPhotoTest {
         Flow.click(confirm, R.id.insidecharge_yes);
         ExitInfoFragment page = Flow.page(sys, ExitInfoFragment.class);
         sys.until(5000, () -> Flow.text(page, R.id.tv_charge_count).endsWith("：" + fee));
+        shows(page, R.id.iv_plate_pic);
         return page;
     }
 
@@ -190,6 +207,15 @@ public class CarBPhotoTest {
         PassConfirmFragment noStay = photo(pass, "粤A3F5T1");
         Flow.click(noStay, R.id.insidecharge_yes);
         ImageListFragment match = Flow.page(sys, ImageListFragment.class);
+        // Compare mode: the photo sits above the list of stays, not over it.
+        shows(match, R.id.iv_default_pic);
+        View pic = Flow.view(match, R.id.rl_default_pic);
+        View stays = Flow.view(match, R.id.frg_imagelist_lv);
+        int[] picAt = new int[2];
+        int[] staysAt = new int[2];
+        pic.getLocationOnScreen(picAt);
+        stays.getLocationOnScreen(staysAt);
+        assertTrue(pic.isShown() && stays.getHeight() > 0 && staysAt[1] >= picAt[1] + pic.getHeight());
         Flow.click(match, R.id.image_list_confirm);
         ExitInfoFragment free = Flow.page(sys, ExitInfoFragment.class);
         payCode("20.0元").cancel();

@@ -88,6 +88,8 @@ public class CarCMessagesTest {
         int row = rows.indexOf("粤C31002 尾随");
         channel.mListView.performItemClick(Flow.row(sys, channel.mListView, row), row, row);
         ExceptionDetailFragment detail = Flow.page(sys, ExceptionDetailFragment.class);
+        // It comes up in front of the main page, as a page of its own.
+        assertTrue(detail.getActivity() == sys.top() && detail.getView().isShown());
         assertEquals("东门出口", Flow.text(detail, R.id.tv_exc_title));
         assertEquals("粤C31002 尾随", Flow.text(detail, R.id.tv_exc_detail));
         ListView log = Flow.view(detail, R.id.lv_exc_detail);

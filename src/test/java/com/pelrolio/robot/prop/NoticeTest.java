@@ -219,10 +219,17 @@ public class NoticeTest {
         start.add(Calendar.DATE, 1);
         Flow.click(select, R.id.frg_notice_select_end_time);
         Flow.pickDate(sys, start);
+        // Scope: the whole of unit 星河花园, picked on the scope page.
+        Flow.click(select, R.id.frg_notice_select_area);
+        NoticeUnitFragment units = Pages.rows(sys, Flow.page(sys, NoticeUnitFragment.class), 3);
+        Flow.row(sys, units.mListView, 1).findViewById(R.id.item_notice_unit_iv).performClick();
+        Flow.click(units, R.id.tv_done_notice);
+        sys.until(5000, () -> select.isVisible());
         Pages.click(bar, s(R.string.notice_select_push));
         JsonObject n = sys.until(5000, () -> Pages.row("notices", "title", "消防检查"));
         assertEquals("4|1|0", n.get("noticeType").getAsString() + "|" + n.get("isPush").getAsString() + "|"
                 + n.get("isSend").getAsString());
+        assertEquals("3", n.getAsJsonArray("scope").get(0).getAsJsonObject().get("unitId").getAsString());
         assertNull(Pages.row("notices", "title", "不存在"));
     }
 

@@ -16,6 +16,7 @@ import com.pelrolio.robot.manager.DataManager;
 import com.pelrolio.robot.models.bean.PassExcResponse;
 import com.pelrolio.robot.models.request.DeviceExcRequest;
 import com.pelrolio.robot.models.request.ExceListRequest;
+import com.pelrolio.robot.ui.activity.DetailActivity;
 import com.pelrolio.robot.network.http.BaseAction;
 import com.pelrolio.robot.network.http.BaseResponse;
 import com.pelrolio.robot.network.http.ThrowableAction;
@@ -248,7 +249,7 @@ public class CarMsgListFragment extends BaseListFragment {
             request.putExtra("detail", mPassData.get(position).getExceptionTypeDes());
             request.putExtra("id", mPassData.get(position).getId());
             request.setClass(ExceptionDetailFragment.class);
-            startFragment(request);
+            DetailActivity.startFragment(getActivity(), request);
         }
     }
 

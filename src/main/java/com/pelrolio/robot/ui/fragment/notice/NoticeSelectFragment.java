@@ -69,8 +69,8 @@ public class NoticeSelectFragment extends CommunityFragment {
      */
     public static int CURRENT_FLAG = -1;
     /**
-     * Static, so the scope list outlives this fragment and is sent as JSON on publish. It is
-     * cleared after a successful push and on back.
+     * Unused: the scope pages fill NoticeCreateFragment.mChoosenBeanList, which is sent as JSON on
+     * publish and cleared after a successful push and on back.
      */
     static ArrayList<NoticeIgnoreBean> mIgnoreBeanList = new ArrayList<>();
     Date mStartDate;
@@ -172,7 +172,7 @@ public class NoticeSelectFragment extends CommunityFragment {
         netRequest.setNoticeBeginTime(mStartDate.getTime());
         netRequest.setNoticeEndTime(mEndDate.getTime());
         // An empty scope list serializes as "[]".
-        netRequest.setScopeJson(new Gson().toJson(mIgnoreBeanList));
+        netRequest.setScopeJson(new Gson().toJson(NoticeCreateFragment.mChoosenBeanList));
         netRequest.setContent(content);
         netRequest.setToken(mDataManager.getToken());
         netRequest.setIsSend(0);
@@ -180,7 +180,7 @@ public class NoticeSelectFragment extends CommunityFragment {
     }
 
     private void clear() {
-        mIgnoreBeanList.clear();
+        NoticeCreateFragment.mChoosenBeanList.clear();
         // Closes this screen, then opens a new NoticeFragment.
         finish();
         startFragment(NoticeFragment.class);
@@ -251,6 +251,6 @@ public class NoticeSelectFragment extends CommunityFragment {
     public void onBackPressed() {
         super.onBackPressed();
         // Leaving by back drops any scope picked for this notice.
-        mIgnoreBeanList.clear();
+        NoticeCreateFragment.mChoosenBeanList.clear();
     }
 }
