@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static stubserver.StubServer.*;
 
@@ -235,8 +236,7 @@ class ParkApi {
             }
             JsonObject info = fee(rec, "");
             double due = d(info, "depositMoney");
-            JsonObject free = find("freeTypes", "parkId", r.b("parkId"), "freeType", r.b("freeType"));
-            double pay = free == null ? due : Math.round(due * d(free, "rate") * 100) / 100.0;
+            double pay = exempt(r.b("parkId"), r.b("freeType")) ? 0 : due;
             JsonObject c = new JsonObject();
             c.addProperty("id", "c" + nextId("cashPays"));
             c.addProperty("parkId", s(rec, "parkId"));
@@ -465,6 +465,15 @@ class ParkApi {
             }
             c.addProperty("userId", r.b("userId"));
             c.addProperty("state", "answered");
+            // the gate then rings the operator's SIP account (the user id, padded to 8 digits), as /stub/call does
+            JsonObject ch = channel(r.b("parkId"), s(c, "channelId"));
+            String gate = String.format("%04d_%04d_%04d_td_0_%d", i(park(r.b("parkId")), "unitId"), i(ch, "sentryBoxNo"),
+                    i(ch, "channelNo"), i(ch, "channelNo"));
+            SipChannel.TIMER.schedule(() -> {
+                synchronized (LOCK) {
+                    SipChannel.incoming(String.format("%08d", i(c, "userId")), gate);
+                }
+            }, SipChannel.step, TimeUnit.MILLISECONDS);
             return ok(null);
         });
         on(PC + "uploadCallerStatus", r -> {
@@ -599,6 +608,12 @@ class ParkApi {
         return l.isEmpty() ? null : l.get(l.size() - 1);
     }
 
+    /** A free type of the park other than "无" (freeType 0): it takes the whole fee off. */
+    static boolean exempt(String parkId, String freeType) {
+        JsonObject f = find("freeTypes", "parkId", parkId, "freeType", freeType);
+        return f != null && i(f, "freeType") != 0;
+    }
+
     /** A valid (not expired) month car of the park. */
     static JsonObject month(String parkId, String plate) {
         JsonObject m = find("monthCars", "parkId", parkId, "plate", plate);
@@ -658,8 +673,9 @@ class ParkApi {
     }
 
     /**
-     * The fee of a stay (InsideCarInfo): a valid month car pays nothing, a temporary car pays the charge type's hourly
-     * rate per started hour after its free minutes, at most dayMax a day; a stay without entry pays noEntryFee.
+     * The fee of a stay (InsideCarInfo): a valid month car, or a stay given a free type other than "无", pays nothing, a
+     * temporary car pays the charge type's hourly rate per started hour after its free minutes, at most dayMax a day; a
+     * stay without entry pays noEntryFee.
      */
     static JsonObject fee(JsonObject rec, String chargeTypeCode) {
         String parkId = s(rec, "parkId");
@@ -682,7 +698,9 @@ class ParkApi {
             o.addProperty("isValueCar", i(m, "valueCar") == 1 ? "1" : "0");
             o.addProperty("isPresetCar", "1");
         } else {
-            if (enter == 0) {
+            if (exempt(parkId, s(rec, "freeType"))) {
+                money = 0;
+            } else if (enter == 0) {
                 money = d(ct, "noEntryFee");
             } else if (mins <= i(ct, "freeMinutes")) {
                 money = 0;
@@ -724,7 +742,7 @@ class ParkApi {
         o.addProperty("orderStatus", "" + Math.max(1, i(rec, "orderStatus")));
         o.addProperty("payCharge", "" + (i(rec, "orderStatus") == 2 ? d(rec, "paidCharge") : d(fee(rec, ""), "depositMoney")));
         o.addProperty("existCashPay", find("cashPays", "serialNumber", s(rec, "serialNumber")) == null ? "0" : "1");
-        o.addProperty("hasDiscount", s(rec, "freeType").isEmpty() ? "0" : "1");
+        o.addProperty("hasDiscount", exempt(s(rec, "parkId"), s(rec, "freeType")) ? "1" : "0");
         return o;
     }
 

@@ -81,12 +81,13 @@ public class CarBChargeTest {
         sys.until(5000, () -> Flow.text(page, R.id.tv_charge_count).endsWith("：10.0元"));
         assertEquals("车牌号：粤A88888", Flow.text(page, R.id.tv_plate_name));
 
-        // The night charge channel counts again; half price then shows nothing to pay.
+        // The night charge channel counts again; a free type (half price, after "无") then
+        // leaves nothing to pay.
         Flow.click(page, R.id.tv_charge_type);
         Flow.wheel(sys, 1);
         sys.until(5000, () -> Flow.text(page, R.id.tv_charge_count).endsWith("：4.0元"));
         Flow.click(page, R.id.tv_free_type);
-        Flow.wheel(sys, 1);
+        Flow.wheel(sys, 2);
         assertTrue(Flow.text(page, R.id.tv_charge_count).endsWith("：0元"));
         assertEquals(str(R.string.inside_detail_free), Flow.text(page, R.id.bt_charge));
         Flow.click(page, R.id.bt_charge);
@@ -97,7 +98,7 @@ public class CarBChargeTest {
         assertEquals("SN2", paid.get("serialNumber").getAsString());
         assertEquals(3, paid.get("sourceType").getAsInt());
         assertEquals("2", paid.get("freeType").getAsString());
-        assertEquals(2.0, paid.get("payCharge").getAsDouble(), 0);
+        assertEquals(0.0, paid.get("payCharge").getAsDouble(), 0);
 
         // Paid already: nothing to collect, the screen says so and closes.
         plate(inside, "A88888");

@@ -165,8 +165,8 @@ public class CarBGateTest {
         assertEquals("粤B55555", lastGateOp().get("confirmPlateNum").getAsString());
         assertEquals("", lastGateOp().get("payStatus").getAsString());
 
-        // 25 hours: the night charge type counts again (20 a day + 2), then half price is
-        // taken off in cash and the car released with the free type.
+        // 25 hours: the night charge type counts again (20 a day + 2); a free type (below "无",
+        // first) then takes the whole fee off in cash and the car is released with it.
         exitException("粤B99999");
         page = exitPage(exit, "西门出口", "55.0元");
         Flow.click(page, R.id.tv_charge_type);
@@ -174,14 +174,14 @@ public class CarBGateTest {
         ExitAccessFragment night = page;
         sys.until(5000, () -> Flow.text(night, R.id.tv_charge_count).endsWith("：22.0元"));
         Flow.click(page, R.id.tv_free_type);
-        Flow.wheel(sys, 1);
+        Flow.wheel(sys, 2);
         assertTrue(Flow.text(page, R.id.tv_charge_count).endsWith("：0.0元"));
         assertEquals(str(R.string.pass_btn_allow), Flow.text(page, R.id.bt_pay_online));
         Flow.click(page, R.id.bt_pay_online);
         closed(page, R.string.car_allow_success);
         cash = last("cashPays");
         assertEquals("2", cash.get("freeType").getAsString());
-        assertEquals(11.0, cash.get("payCharge").getAsDouble(), 0);
+        assertEquals(0.0, cash.get("payCharge").getAsDouble(), 0);
         assertEquals("半价优惠", lastGateOp().get("freeTypeName").getAsString());
 
         // Type 27 (no plate): only "allow", which opens the gate for an unknown plate.

@@ -185,8 +185,8 @@ public class CarBPhotoTest {
         assertEquals(4.0, rec.get("paidCharge").getAsDouble(), 0);
         uploaded(rec.get("outPictureName").getAsString());
 
-        // A plate with no stay: no alike entry is picked, so the no-entry fee is charged; the
-        // free type 军警车 takes it all off, in cash.
+        // A plate with no stay: no alike entry is picked, so the no-entry fee is charged; a
+        // free type (half price) takes it all off, in cash.
         PassConfirmFragment noStay = photo(pass, "粤A3F5T1");
         Flow.click(noStay, R.id.insidecharge_yes);
         ImageListFragment match = Flow.page(sys, ImageListFragment.class);
@@ -194,13 +194,13 @@ public class CarBPhotoTest {
         ExitInfoFragment free = Flow.page(sys, ExitInfoFragment.class);
         payCode("20.0元").cancel();
         Flow.click(free, R.id.tv_free_type);
-        Flow.wheel(sys, 0);
+        Flow.wheel(sys, 2);
         assertTrue(Flow.text(free, R.id.tv_charge_count).endsWith("：0元"));
         Flow.click(free, R.id.bt_charge);
         sys.until(5000, () -> !free.isAdded());
         JsonObject cash = Flow.store("cashPays").get(Flow.store("cashPays").size() - 1).getAsJsonObject();
         assertEquals("粤A3F5T1", cash.get("plate").getAsString());
-        assertEquals("1", cash.get("freeType").getAsString());
+        assertEquals("2", cash.get("freeType").getAsString());
         assertEquals(0.0, cash.get("payCharge").getAsDouble(), 0);
         assertFalse(record("粤A3F5T1").get("exitTime").getAsString().isEmpty());
 
@@ -214,6 +214,24 @@ public class CarBPhotoTest {
         sys.until(5000, () -> !month.isAdded());
         assertFalse(record("粤B12345").get("exitTime").getAsString().isEmpty());
         assertEquals(cashRows, Flow.store("cashPays").size());
+
+        // A free type picked, then undone with "无" (the list's first row): the fee is counted
+        // again and taken in full.
+        PassConfirmFragment undone = photo(pass, "粤B6M2K8");
+        ExitInfoFragment full = exitInfo(undone, "B31313", "5.0元");
+        payCode("5.0元").cancel();
+        Flow.click(full, R.id.tv_free_type);
+        Flow.wheel(sys, 1);
+        assertTrue(Flow.text(full, R.id.tv_charge_count).endsWith("：0元"));
+        Flow.click(full, R.id.tv_free_type);
+        Flow.wheel(sys, 0);
+        payCode("5.0元").cancel();
+        Flow.click(full, R.id.bt_charge);
+        sys.until(5000, () -> !full.isAdded());
+        cash = Flow.store("cashPays").get(Flow.store("cashPays").size() - 1).getAsJsonObject();
+        assertEquals("粤B31313", cash.get("plate").getAsString());
+        assertEquals("0", cash.get("freeType").getAsString());
+        assertEquals(5.0, cash.get("payCharge").getAsDouble(), 0);
     }
 
     @Test

@@ -210,10 +210,10 @@ public class IntercomTest {
         assertEquals("answered", queued.get("state").getAsString());
         assertEquals("1", queued.get("userId").getAsString());
 
-        // the answered gate now calls this operator
-        Calls.ring(ENTRY_GATE);
+        // the answered gate now calls this operator by itself
         sys.until(10000, () -> sys.find(CcInCallActivity.class) != null && sys.find(CallListActivity.class) == null);
         assertFalse(building.isShowing());
+        assertEquals(ENTRY_GATE, Calls.call(Calls.ACCOUNT).get("from").getAsString());
     }
 
     @Test
