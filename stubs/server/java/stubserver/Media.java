@@ -76,6 +76,12 @@ class Media {
         return o;
     }
 
+    /** The image-store URL of the uploaded file with that hash (the app sends Qiniu's hash as an image); other values as they are. */
+    static String url(String hash) {
+        JsonObject row = find("files", "hash", hash);
+        return row == null ? hash : s(row, "url");
+    }
+
     /** Stores a file under bucket/key and records it in "files". */
     static JsonObject store(String bucket, String key, byte[] data) throws Exception {
         files.put(bucket + "/" + key, data);

@@ -28,7 +28,7 @@ class ParkApi {
             user(r);
             JsonObject park = find("parks", "unitId", r.q("unitId"));
             if (park == null) {
-                throw new Fail("404", "该项目没有车场");
+                return ok(null);
             }
             JsonObject o = copy(park);
             o.addProperty("remainCarport", i(park, "totalCarport") - inside(s(park, "parkId")).size());

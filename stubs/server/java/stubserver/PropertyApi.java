@@ -519,6 +519,7 @@ class PropertyApi {
             o.remove(k);
         }
         o.addProperty("token", token);
+        o.addProperty("image", Media.url(s(u, "image")));
         JsonObject unit = find("units", "id", s(u, "lastUnitId"));
         if (!s(u, "lastUnitId").isEmpty() && unit != null) {
             o.add("unitModel", unitJson(unit, ""));
@@ -598,6 +599,11 @@ class PropertyApi {
     static JsonObject noticeJson(JsonObject n, JsonObject u) {
         JsonObject o = copy(n);
         o.remove("scope");
+        JsonArray images = new JsonArray();
+        for (JsonElement e : n.getAsJsonArray("imageList")) {
+            images.add(Media.url(e.getAsString()));
+        }
+        o.add("imageList", images);
         o.addProperty("reviewcount", where("comments", "projectTypeId", "5", "waterfallsdetailid", s(n, "id")).size());
         o.addProperty("praisecount", where("praises", "praiseObjectId", s(n, "id"), "praised", "1").size());
         boolean mine = same(s(n, "createuserid"), s(u, "id"));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -14,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -286,6 +288,16 @@ public class LoginTest {
         assertTrue(Flow.get("/stub/store/files").contains(image));
         ImageView avatar = Flow.view(mine, R.id.iv_avatar);
         assertEquals(40, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());
+
+        // After the next login the Me tab loads the picture from the image store, not the default head.
+        intercomReady();
+        ListView list = Flow.view(mine, R.id.fra_mine_lv);
+        Flow.row(sys, list, list.getCount() - 1).findViewById(R.id.footer_mine_logout).performClick();
+        Flow.page(sys, LoginFragment.class);
+        Flow.login(sys, "zhangsan");
+        ImageView head = Flow.view(meTab(), R.id.iv_avatar);
+        sys.until(10000, () -> head.getDrawable() instanceof TransitionDrawable
+                && ((TransitionDrawable) head.getDrawable()).getDrawable(1) instanceof GlideDrawable);
     }
 
     @Test
@@ -411,5 +423,13 @@ public class LoginTest {
         assertEquals("101", off.get("parkId").getAsString());
         sys.until(5000, () -> "天河中心".equals(Flow.text(car, R.id.location_tv)));
         sys.until(5000, () -> !sys.services.containsKey(DutyService.class));
+
+        // A project without a park: the last project's park is no longer kept.
+        Flow.click(car, R.id.location_tv);
+        UnitFragment noPark = chooseCity(Flow.page(sys, CityFragment.class), "深圳");
+        ListView others = ((PullRefreshListView) Flow.view(noPark, R.id.lv_city)).getListView();
+        sys.until(5000, () -> names(others).contains("海景大厦"));
+        Flow.row(sys, others, 1 + names(others).indexOf("海景大厦")).performClick();
+        sys.until(10000, () -> "5".equals(dm.getUnitId()) && "".equals(dm.getCurParkId()));
     }
 }

@@ -380,7 +380,7 @@ public class CarAParkTest {
     }
 
     @Test
-    public void tileWaitsForTheParkInfo() {
+    public void projectWithoutParkKeepsTheTilesShut() {
         Flow.login(sys, "zhangsan");
         CarFragment car = Flow.page(sys, CarFragment.class);
         sys.until(10000, () -> Flow.text(car, R.id.car_parkname).length() > 0 && onDuty());
@@ -403,19 +403,20 @@ public class CarAParkTest {
             return null;
         });
         other.performClick();
-        sys.until(10000, () -> "5".equals(ProviderModule.getDataManager(Sys.app()).getUnitId()) && !onDuty());
+        sys.until(10000, () -> "5".equals(ProviderModule.getDataManager(Sys.app()).getUnitId()) && !onDuty()
+                && "".equals(ProviderModule.getDataManager(Sys.app()).getCurParkId()));
 
-        // Next time the app opens, the tab has no park; back on duty, a tile asks to wait.
+        // Next time the app opens, the tab has no park; going on duty fails, so the tiles stay shut.
         sys.shutdown();
         ShadowToast.reset();
         sys = new Sys();
         Flow.launch(sys);
         CarFragment again = Flow.page(sys, CarFragment.class);
-        Flow.toast(sys, "该项目没有车场");
         switchDuty(again);
-        sys.until(5000, () -> onDuty());
+        Flow.toast(sys, "车场不存在");
+        assertFalse(onDuty());
         tap(again, 1);
-        Flow.toast(sys, str(R.string.tips));
+        Flow.toast(sys, str(R.string.msg_use_park));
         assertEquals("", Flow.text(again, R.id.car_parkname));
     }
 }

@@ -3,12 +3,16 @@ package com.pelrolio.robot.prop;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.fragmentmaster.app.Request;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -141,10 +145,29 @@ public class NoticeTest {
         assertEquals(1, images.size());
         assertNotNull(Pages.row("files", "hash", images.get(0).getAsString()));
         // The page hands over to a fresh notice list.
-        sys.until(5000, () -> {
-            NoticeFragment fresh = Flow.page(sys, NoticeFragment.class);
-            return fresh != list && Pages.screen(fresh.getView()).contains("电梯保养") ? fresh : null;
+        NoticeFragment fresh = sys.until(5000, () -> {
+            NoticeFragment f = Flow.page(sys, NoticeFragment.class);
+            return f != list && Pages.screen(f.getView()).contains("电梯保养") ? f : null;
         });
+
+        // Its page shows the picture from the image store; an edit keeps it.
+        NoticeDetailFragment shown = detail(fresh, "电梯保养");
+        GridView pictures = Flow.view(shown, R.id.gv_notice_detail);
+        sys.until(10000, () -> pictures.getChildCount() == 1 && picture(pictures.getChildAt(0).findViewById(R.id.iv_shop_evaluate)));
+        Flow.click(shown, R.id.rl_editLayout_noticeDetail);
+        NoticeCreateFragment edit = Flow.page(sys, NoticeCreateFragment.class);
+        PickImageGridView kept = Flow.view(edit, R.id.gv_pick_images);
+        sys.until(10000, () -> kept.getAllFile().size() == 1);
+        Flow.type(edit, R.id.frg_notice_create_title, "电梯保养(延期)");
+        Flow.click(edit, R.id.rl_confirmLayout_createNotice);
+        JsonArray after = sys.until(15000, () -> Pages.row("notices", "title", "电梯保养(延期)")).getAsJsonArray("imageList");
+        assertEquals(1, after.size());
+        assertNotNull(Pages.row("files", "hash", after.get(0).getAsString()));
+    }
+
+    /** Whether Glide has put a downloaded picture (not a placeholder or error image) into the view. */
+    private static boolean picture(ImageView v) {
+        return v.getDrawable() instanceof TransitionDrawable && ((TransitionDrawable) v.getDrawable()).getDrawable(1) instanceof GlideDrawable;
     }
 
     @Test
