@@ -219,9 +219,13 @@ public class CarAParkTest {
         assertEquals(ContextCompat.getColor(Sys.app(), R.color.font_primary), period.getCurrentTextColor());
         assertEquals(View.INVISIBLE, row.findViewById(R.id.monthcar_detail_time_iv).getVisibility());
 
-        // Temporary car: inside, with its entry time.
+        // Temporary car: inside, with its entry time. An unticked box shows its own icon.
+        TextView receive = Flow.view(page, R.id.car_receive_search);
+        assertEquals("接待车", receive.getText().toString());
         Flow.type(page, R.id.et_search, "粤A88");
         Flow.click(page, R.id.temporary_car);
+        assertEquals(R.mipmap.icon_gouxuan_pre, shadowOf(Flow.<TextView>view(page, R.id.temporary_car).getCompoundDrawables()[0]).getCreatedFromResId());
+        assertEquals(R.mipmap.icon_gouxuan, shadowOf(receive.getCompoundDrawables()[0]).getCreatedFromResId());
         row = result(page, R.id.hourcar_detail_carnum, "粤A88888");
         assertEquals(str(R.string.car_detail_inside), ((TextView) row.findViewById(R.id.hourcar_detail_side)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.hourcar_detail_time)).getText().toString().startsWith(str(R.string.car_enter_time)));

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import stubserver.StubServer;
 
@@ -245,6 +246,13 @@ public class CarBPhotoTest {
     @Test
     public void manualEntryFromPhoto() throws Exception {
         BasePassFragment pass = passTile(R.string.car_grid_in, "东门入口");
+        // The title bar's camera button shows its whole face: a word on a plain disc.
+        ImageView button = Flow.view(pass, R.id.iv_base_camera);
+        Bitmap face = ((BitmapDrawable) button.getDrawable()).getBitmap();
+        assertTrue(face.getWidth() <= button.getWidth() && face.getHeight() <= button.getHeight());
+        int[] px = new int[face.getWidth() * face.getHeight()];
+        face.getPixels(px, 0, face.getWidth(), 0, 0, face.getWidth(), face.getHeight());
+        assertTrue(Arrays.stream(px).filter(p -> Color.alpha(p) == 255).distinct().count() > 1);
         PassConfirmFragment page = photo(pass, "粤B6M2K8");
         assertEquals("东门入口", Flow.text(page, R.id.tv_pass_type));
         assertEquals(str(R.string.car_name_entry), Flow.text(page, R.id.insidecharge_yes));

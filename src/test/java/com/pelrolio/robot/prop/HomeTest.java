@@ -71,10 +71,10 @@ public class HomeTest {
         MainActivity main = Flow.login(sys, "zhangsan");
         HomeFragment home = Pages.open(sys, main, HomeFragment.class, null);
         sys.until(10000, () -> "28℃".equals(Flow.text(home, R.id.tv_cur_temperature)));
-        assertEquals("多云 26~31℃", Flow.text(home, R.id.tv_weather));
+        assertEquals("小雨 26~31℃", Flow.text(home, R.id.tv_weather));
         assertEquals("空气质量：优35", Flow.text(home, R.id.tv_air_quality));
         assertEquals("星河花园", Flow.text(home, R.id.location_tv));
-        // The icon of the reported weather (code 1) comes from the day or night set of the assets.
+        // The icon of the reported weather (code 7, light rain) comes from the day or night set of the assets.
         assertNotNull(((BitmapDrawable) Flow.<ImageView>view(home, R.id.iv_weather_icon).getDrawable()).getBitmap());
         assertEquals("深圳|stubweatherkey", Flow.store("weatherQueries").get(0).getAsJsonObject().get("cityname").getAsString()
                 + "|" + Flow.store("weatherQueries").get(0).getAsJsonObject().get("key").getAsString());

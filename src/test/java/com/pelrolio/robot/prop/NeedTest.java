@@ -1,11 +1,16 @@
 package com.pelrolio.robot.prop;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.graphics.ColorUtils;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.fragmentmaster.app.Request;
 import com.pelrolio.robot.Flow;
@@ -106,6 +111,13 @@ public class NeedTest {
         assertEquals("503", field("comments", "content", "明天联系施工方", "parentId"));
         assertEquals("yezhu12", field("comments", "content", "明天联系施工方", "sendtouserid"));
         sys.until(5000, () -> Pages.data(d.mListView).getCount() == 2);
+        // The names are coloured to read on the white row.
+        Spanned shown = (Spanned) ((TextView) Pages.data(d.mListView).getView(0, null, d.mListView)).getText();
+        ForegroundColorSpan[] names = shown.getSpans(0, shown.length(), ForegroundColorSpan.class);
+        assertEquals(2, names.length);
+        for (ForegroundColorSpan name : names) {
+            assertTrue(ColorUtils.calculateContrast(name.getForegroundColor(), Color.WHITE) >= 4.5);
+        }
 
         // Like, then unlike.
         header.findViewById(R.id.answer_detail_zan).performClick();
