@@ -19,6 +19,7 @@ import android.widget.TimePicker;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.pelrolio.robot.base.BaseModule;
 import com.pelrolio.robot.common.timepicer.SlideDateTimePicker;
 import com.pelrolio.robot.common.wheelview.WheelPicker;
 import com.pelrolio.robot.common.wheelview.WheelView;
@@ -34,6 +35,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 
 import org.robolectric.shadow.api.Shadow;
@@ -200,6 +202,8 @@ public class Flow {
         ProviderModule.sDataManager = null;
         ProviderModule.sDatabaseManager = null;
         ProviderModule.sConfigManager = null;
+        // And the modules' cached instances (the permission table's DAO), which still write to the old database.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(BaseModule.class, "sReferences")).clear();
         // Its receivers too, or the old App's ones (with the old user) hear the new App's broadcasts.
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
     }
