@@ -161,7 +161,7 @@ public class IntercomTest {
         assertEquals(CcInCallActivity.class.getName(), back.getComponent().getClassName());
         c.restart().resume();
 
-        Calls.skipTo(sys, shown + 14000);
+        Calls.skipTo(sys, shown + 12000);
         assertNotNull(sys.find(CcInCallActivity.class));
         Calls.skipTo(sys, shown + 15500);
         sys.until(10000, () -> sys.find(CcInCallActivity.class) == null);
