@@ -3,6 +3,7 @@ package com.pelrolio.robot;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -13,9 +14,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -138,6 +141,11 @@ public class Flow {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Whether Glide has put a downloaded picture (not a placeholder or error image) into the view. */
+    public static boolean downloaded(ImageView v) {
+        return v.getDrawable() instanceof TransitionDrawable && ((TransitionDrawable) v.getDrawable()).getDrawable(1) instanceof GlideDrawable;
+    }
+
     public static String text(Fragment f, int id) {
         return Flow.<TextView>view(f, id).getText().toString();
     }
@@ -158,6 +166,16 @@ public class Flow {
             }
             return false;
         });
+    }
+
+    /**
+     * Waits until ServiceManager's wait threads (a start or a project switch runs one) have handed
+     * the intercom service over: their callback fails when the service is gone by then.
+     */
+    public static void intercomSettled(Sys sys) {
+        sys.until(15000, () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getName().endsWith("ServiceManager$ServiceWaitThread") && t.isAlive()));
+        sys.run(0);
     }
 
     /** Taps the Car tab's tile with that title, once the tab has the park and the user is on duty. */

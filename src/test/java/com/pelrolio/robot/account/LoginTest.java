@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -15,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -97,20 +95,10 @@ public class LoginTest {
         }
     }
 
-    /**
-     * Waits until the intercom service has its SIP account and ServiceManager's wait threads (one
-     * a start) have handed over: their callback fails when the service is gone by then.
-     */
+    /** Waits until the intercom service has its SIP account and ServiceManager has handed it over. */
     private void intercomReady() {
-        sys.until(15000, () -> {
-            for (Thread t : Thread.getAllStackTraces().keySet()) {
-                if (t.getClass().getName().endsWith("ServiceManager$ServiceWaitThread") && t.isAlive()) {
-                    return false;
-                }
-            }
-            return sys.services.containsKey(LinphoneService.class) && LinphonePreferences.instance().getAccountCount() > 0;
-        });
-        sys.run(0);
+        sys.until(15000, () -> sys.services.containsKey(LinphoneService.class) && LinphonePreferences.instance().getAccountCount() > 0);
+        Flow.intercomSettled(sys);
     }
 
     private static DataManager dm() {
@@ -298,8 +286,7 @@ public class LoginTest {
         Flow.page(sys, LoginFragment.class);
         Flow.login(sys, "zhangsan");
         ImageView head = Flow.view(meTab(), R.id.iv_avatar);
-        sys.until(10000, () -> head.getDrawable() instanceof TransitionDrawable
-                && ((TransitionDrawable) head.getDrawable()).getDrawable(1) instanceof GlideDrawable);
+        sys.until(10000, () -> Flow.downloaded(head));
     }
 
     @Test

@@ -71,18 +71,8 @@ public class CarAParkTest {
 
     @After
     public void tearDown() {
-        settle();
+        Flow.intercomSettled(sys);
         sys.shutdown();
-    }
-
-    /**
-     * Waits until ServiceManager's wait threads have handed the intercom service over (a project
-     * switch or a start runs one): their callback fails when the service is gone by then.
-     */
-    private void settle() {
-        sys.until(15000, () -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> t.getClass().getName().endsWith("ServiceManager$ServiceWaitThread") && t.isAlive()));
-        sys.run(0);
     }
 
     /** Logs in and waits until the Car tab shows the park. */
@@ -422,7 +412,7 @@ public class CarAParkTest {
                 && "".equals(ProviderModule.getDataManager(Sys.app()).getCurParkId()));
 
         // Next time the app opens, the tab has no park; going on duty fails, so the tiles stay shut.
-        settle();
+        Flow.intercomSettled(sys);
         sys.shutdown();
         ShadowToast.reset();
         sys = new Sys();

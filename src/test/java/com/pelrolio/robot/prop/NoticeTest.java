@@ -3,16 +3,13 @@ package com.pelrolio.robot.prop;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.graphics.drawable.TransitionDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.fragmentmaster.app.Request;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -153,7 +150,7 @@ public class NoticeTest {
         // Its page shows the picture from the image store; an edit keeps it.
         NoticeDetailFragment shown = detail(fresh, "电梯保养");
         GridView pictures = Flow.view(shown, R.id.gv_notice_detail);
-        sys.until(10000, () -> pictures.getChildCount() == 1 && picture(pictures.getChildAt(0).findViewById(R.id.iv_shop_evaluate)));
+        sys.until(10000, () -> pictures.getChildCount() == 1 && Flow.downloaded(pictures.getChildAt(0).findViewById(R.id.iv_shop_evaluate)));
         Flow.click(shown, R.id.rl_editLayout_noticeDetail);
         NoticeCreateFragment edit = Flow.page(sys, NoticeCreateFragment.class);
         PickImageGridView kept = Flow.view(edit, R.id.gv_pick_images);
@@ -163,11 +160,6 @@ public class NoticeTest {
         JsonArray after = sys.until(15000, () -> Pages.row("notices", "title", "电梯保养(延期)")).getAsJsonArray("imageList");
         assertEquals(1, after.size());
         assertNotNull(Pages.row("files", "hash", after.get(0).getAsString()));
-    }
-
-    /** Whether Glide has put a downloaded picture (not a placeholder or error image) into the view. */
-    private static boolean picture(ImageView v) {
-        return v.getDrawable() instanceof TransitionDrawable && ((TransitionDrawable) v.getDrawable()).getDrawable(1) instanceof GlideDrawable;
     }
 
     @Test
