@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -25,6 +26,8 @@ class SipChannel {
 
     /** Live registrations: username -> connection (kept across store resets, as the clients stay registered). */
     static final Map<String, PushChannel.Line> registered = new ConcurrentHashMap<>();
+    /** Every open connection that has registered its username (c.id): a username may be bound on several. */
+    static final Set<PushChannel.Line> bound = ConcurrentHashMap.newKeySet();
     static final Map<String, JsonObject> registrations = new ConcurrentHashMap<>();
     static final Map<String, PushChannel.Line> callLines = new ConcurrentHashMap<>();
     static final ScheduledExecutorService TIMER = Executors.newSingleThreadScheduledExecutor(r -> {
@@ -58,6 +61,7 @@ class SipChannel {
             if (i(m, "expires") == 0) {
                 registered.remove(user);
                 registrations.remove(user);
+                bound.remove(c);
                 return;
             }
             if (find("sipRefused", "username", user) != null) {
@@ -68,6 +72,7 @@ class SipChannel {
                 return;
             }
             registered.put(user, c);
+            bound.add(c);
             registrations.put(user, reg);
             JsonObject o = PushChannel.msg("registered");
             o.addProperty("username", user);
@@ -163,10 +168,19 @@ class SipChannel {
         callLines.remove(s(call, "callId"));
     }
 
+    /** A closed connection drops only its own binding: the username stays on another open connection that registered it. */
     static void closed(PushChannel.Line c) {
+        bound.remove(c);
         if (c.id != null && registered.get(c.id) == c) {
             registered.remove(c.id);
-            registrations.remove(c.id);
+            for (PushChannel.Line other : bound) {
+                if (c.id.equals(other.id)) {
+                    registered.put(c.id, other);
+                }
+            }
+            if (!registered.containsKey(c.id)) {
+                registrations.remove(c.id);
+            }
         }
         for (JsonObject call : rows("calls")) {
             if (callLines.get(s(call, "callId")) == c) {

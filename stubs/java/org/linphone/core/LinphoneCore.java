@@ -420,6 +420,11 @@ public class LinphoneCore {
             Socket socket = new Socket();
             try {
                 socket.connect(new InetSocketAddress(cfg.getHost(), cfg.getPort()), CONNECT_TIMEOUT_MS);
+                if (mDestroyed) {
+                    // destroyed while connecting: a destroyed core sends nothing
+                    closeQuietly(socket);
+                    return;
+                }
                 cfg.writer = new OutputStreamWriter(socket.getOutputStream(), "UTF-8");
                 cfg.socket = socket;
             } catch (IOException | IllegalArgumentException e) {
