@@ -183,11 +183,13 @@ public class Sys {
         ShadowApplication sa = shadowOf(app());
         Intent i;
         // Stops before starts: the app restarts a service with stopService then startService in one
-        // go (TalkBackApi, ServiceManager.updateTalkInfo), and Android runs them in that order.
+        // go (TalkBackApi, ServiceManager.updateTalkInfo), and Android runs them in that order, back
+        // to back. So onDestroy is called without the controller's idling of the main looper, which
+        // would run a message posted after the start (updateTalkInfo's wait thread) before onCreate.
         while ((i = sa.getNextStoppedService()) != null) {
             ServiceController<? extends Service> c = services.remove(serviceClass(i));
             if (c != null) {
-                c.destroy();
+                c.get().onDestroy();
                 runningServices();
             }
         }
