@@ -214,9 +214,12 @@ public class CarBPhotoTest {
         View stays = Flow.view(match, R.id.frg_imagelist_lv);
         int[] picAt = new int[2];
         int[] staysAt = new int[2];
-        pic.getLocationOnScreen(picAt);
-        stays.getLocationOnScreen(staysAt);
-        assertTrue(pic.isShown() && stays.getHeight() > 0 && staysAt[1] >= picAt[1] + pic.getHeight());
+        // Once the next layout pass has placed the shown picture.
+        sys.until(5000, () -> {
+            pic.getLocationOnScreen(picAt);
+            stays.getLocationOnScreen(staysAt);
+            return pic.isShown() && pic.getHeight() > 0 && stays.getHeight() > 0 && staysAt[1] >= picAt[1] + pic.getHeight();
+        });
         Flow.click(match, R.id.image_list_confirm);
         ExitInfoFragment free = Flow.page(sys, ExitInfoFragment.class);
         payCode("20.0元").cancel();
