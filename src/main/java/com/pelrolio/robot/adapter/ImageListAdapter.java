@@ -98,6 +98,7 @@ public class ImageListAdapter extends BaseAdapter {
         // bitmap get the click listener.
         if (item.getBitmap() != null) {
             viewHolder.Image.setImageBitmap(item.getBitmap());
+            viewHolder.Image.setOnClickListener(null);
         } else {
             if (!TextUtils.isEmpty(item.getPath())) {
                 ImageLoadHelper.loadFamilyImage(mContext, viewHolder.Image, item.getPath());
