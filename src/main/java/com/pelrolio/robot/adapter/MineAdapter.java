@@ -84,6 +84,8 @@ public class MineAdapter extends ArrayAdapter<ShowMoudle> {
 				|| getContext().getString(R.string.shouji).equals(title)) {
 			holder.mItemMineMoudleTitleRight.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 					R.mipmap.tip_more, 0);
+		} else {
+			holder.mItemMineMoudleTitleRight.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		}
 		return convertView;
 	}
