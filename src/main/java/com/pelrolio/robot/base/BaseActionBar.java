@@ -153,30 +153,29 @@ public class BaseActionBar extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 // One popup is shared by the whole bar. It is built on the first click of any pop
-                // item, and popView values passed by later pop items are never used. After that,
-                // clicks alternate between showing and dismissing it.
+                // item, and popView values passed by later pop items are never used. Clicks
+                // alternate between showing and dismissing it, starting with showing.
                 if (mPopView == null) {
                     initPopView(popView);
+                }
+                if (mPopView.isShowing()) {
+                    mPopView.dismiss();
+                    return;
                 } else {
-                    if (mPopView.isShowing()) {
-                        mPopView.dismiss();
-                        return;
-                    } else {
-                        Rect frame = new Rect();
-                        activity.getWindow().getDecorView()
-                                .getWindowVisibleDisplayFrame(frame);
-                        int x = activity.getResources().getDimensionPixelSize(
-                                R.dimen.space5);
-                        // The top of the visible frame is where the status bar ends, so the popup
-                        // starts space36 below that. Because gravity is TOP|RIGHT, x is an inset
-                        // from the right edge.
-                        int y = frame.top
-                                + activity.getResources().getDimensionPixelSize(
-                                R.dimen.space36);
+                    Rect frame = new Rect();
+                    activity.getWindow().getDecorView()
+                            .getWindowVisibleDisplayFrame(frame);
+                    int x = activity.getResources().getDimensionPixelSize(
+                            R.dimen.space5);
+                    // The top of the visible frame is where the status bar ends, so the popup
+                    // starts space36 below that. Because gravity is TOP|RIGHT, x is an inset
+                    // from the right edge.
+                    int y = frame.top
+                            + activity.getResources().getDimensionPixelSize(
+                            R.dimen.space36);
 
-                        mPopView.showAtLocation(view, Gravity.TOP | Gravity.RIGHT,
-                                x, y);
-                    }
+                    mPopView.showAtLocation(view, Gravity.TOP | Gravity.RIGHT,
+                            x, y);
                 }
             }
         });
