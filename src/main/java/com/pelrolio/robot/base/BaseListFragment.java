@@ -117,8 +117,8 @@ public abstract class BaseListFragment extends CommunityFragment implements Adap
             if (mListView.getAdapter() != mAdapter) {
                 mPrlvSearchResult.initLoadMore(isEmpty, hasMore, isError, null);
                 mListView.setAdapter(mAdapter);
-                // Restores the offset saved in onDestroyView.
-                mListView.setScrollY(mScrollY);
+                // Restores the position saved in onDestroyView.
+                mListView.setSelection(mScrollY);
             } else {
                 mPrlvSearchResult.initLoadMore(isEmpty, hasMore, isError, null);
             }
@@ -277,7 +277,7 @@ public abstract class BaseListFragment extends CommunityFragment implements Adap
     public void onDestroyView() {
         super.onDestroyView();
         // Saved before the list reference is dropped, so initPullRefresh can restore it.
-        mScrollY = mListView.getScrollY();
+        mScrollY = mListView.getFirstVisiblePosition();
         mListView = null;
     }
 }
