@@ -209,10 +209,11 @@ public abstract class CommunityFragment extends BaseFragment {
         mViewHolder.mEtSearchInput.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // An OnKeyListener gets both the down and the up event, so one press of Enter or
-                // Search can call onSearchResult twice. Returning false leaves the event to the
+                // An OnKeyListener gets both the down and the up event, so only the down event of
+                // Enter or Search calls onSearchResult. Returning false leaves the event to the
                 // field's default handling.
-                if (mViewHolder.mEtSearchInput != null && (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent
+                if (mViewHolder.mEtSearchInput != null && event.getAction() == KeyEvent.ACTION_DOWN
+                        && (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent
                         .KEYCODE_ENTER)) {
                     Log.d(TAG, "onKey ");
                     onSearchResult(mViewHolder.mEtSearchInput.getText().toString());
@@ -284,6 +285,10 @@ public abstract class CommunityFragment extends BaseFragment {
      */
     public void setActionBarType(ActionBarType type) {
         if (mActionBarType != type) {
+            if (mViewHolder == null) {
+                mActionBarType = type;
+                return;
+            }
             if (mViewHolder.mActionbar != null) {
                 mViewHolder.mBaseContainer.removeView(mViewHolder.mActionbar);
             }
