@@ -2,6 +2,7 @@ package com.pelrolio.robot.common;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -62,6 +63,7 @@ public class MyWebviewActivity extends Activity implements AdvancedWebView.Liste
     private boolean isNeedInit = true;
     private JavaScriptObject mJavaScriptObject;
     private String mStringId;
+    private String mPageHost;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,6 +89,7 @@ public class MyWebviewActivity extends Activity implements AdvancedWebView.Liste
         if (url.startsWith("www")) {
             url = "http://" + url;
         }
+        mPageHost = Uri.parse(url).getHost();
         if (url.startsWith("http:") || url.startsWith("https:")) {
             mWebView.loadUrl(url);
         } else {
@@ -140,8 +143,14 @@ public class MyWebviewActivity extends Activity implements AdvancedWebView.Liste
                     Uri data = Uri.parse(url);
                     intent.setData(data);
                     startActivity(intent);
-                } else {
+                } else if (isTrustedUrl(url)) {
                     view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        // no app can open this link
+                    }
                 }
                 return true;
             }
@@ -208,6 +217,7 @@ public class MyWebviewActivity extends Activity implements AdvancedWebView.Liste
         switch (view.getId()) {
             case R.id.rl_error:
                 mRlError.setVisibility(View.GONE);
+                isNeedInit = true;
                 mWebView.reload();
                 break;
             case R.id.iv_close_logistic:
@@ -273,6 +283,15 @@ public class MyWebviewActivity extends Activity implements AdvancedWebView.Liste
             }
             return token;
         }
+    }
+
+    private boolean isTrustedUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        return host.equalsIgnoreCase(mPageHost)
+                || host.equalsIgnoreCase(Uri.parse(mConfigManager.getHostAppCommon()).getHost());
     }
 
     private void onAccountUnvaliable() {

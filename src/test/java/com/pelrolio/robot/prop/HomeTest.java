@@ -169,6 +169,12 @@ public class HomeTest {
         assertEquals("tel:0755-88886666", Pages.external(sys, Intent.ACTION_DIAL));
         web.onBackPressed();
         assertEquals("javascript:linkUrl()", shadow.getLastLoadedUrl());
+        // After a failed load, a tap on the error view reloads the page, which gets the session again.
+        shadow.getWebViewClient().onReceivedError(view, -2, "", url);
+        web.findViewById(R.id.rl_error).performClick();
+        assertEquals(1, shadow.getReloadInvocations());
+        shadow.getWebViewClient().onPageFinished(view, url);
+        assertEquals("javascript:init('" + token + "','3','" + Flow.host() + "/yihao01-switch-api/')", shadow.getLastLoadedUrl());
         js.goBack();
         sys.until(5000, web::isFinishing);
     }
