@@ -214,6 +214,7 @@ public class SpeakPlayer implements SpeechSynthesizerListener {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
             } finally {
                 // Each stream is closed in its own try, so a failing close on one still closes the
                 // other.
