@@ -40,6 +40,7 @@ public class CustomCameraActivity extends CommunityActivity {
 
     private String mPath = "";
     private byte[] bitmapData;
+    private boolean mSaved;
 
     /**
      * Keeps the JPEG bytes in memory and switches to review mode; nothing reaches disk until the
@@ -72,10 +73,11 @@ public class CustomCameraActivity extends CommunityActivity {
         setTakeView();
     }
     /**
-     * Writes the rotated picture as a JPEG to mPath. Failures are only printed, and the screen
-     * still closes with RESULT_OK afterwards.
+     * Writes the rotated picture as a JPEG to mPath. Failures are printed and leave mSaved false,
+     * so the screen closes with RESULT_CANCELED afterwards.
      */
     private void saveBitmap(byte[] bitmapData){
+        mSaved = false;
         Log.e("GHG","g1-" + TimeUtils.getDate2Str(new Date()));
         Bitmap bitmap = getRotateImg(bitmapData);
         File path;
@@ -89,7 +91,7 @@ public class CustomCameraActivity extends CommunityActivity {
                 }
                 bos = new BufferedOutputStream(new FileOutputStream(path));
                 // JPEG quality 60 on the 0 to 100 scale.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 60, bos);
+                mSaved = bitmap.compress(Bitmap.CompressFormat.JPEG, 60, bos);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -100,6 +102,7 @@ public class CustomCameraActivity extends CommunityActivity {
                     bos.flush();
                     bos.close();
                 } catch (IOException e) {
+                    mSaved = false;
                     e.printStackTrace();
                 }
             }
@@ -168,7 +171,7 @@ public class CustomCameraActivity extends CommunityActivity {
                 saveBitmap(bitmapData);
                 // The result carries no data; the caller reads the file at the path it supplied.
                 Intent intent = new Intent();
-                setResult(RESULT_OK, intent);
+                setResult(mSaved ? RESULT_OK : RESULT_CANCELED, intent);
                 finish();
                 break;
         }
