@@ -116,7 +116,7 @@ public class AlarmUtils{
         intent.setPackage(context.getPackageName());
         // FLAG_ONE_SHOT means the click can fire this intent only once.
         PendingIntent pendingIntent = PendingIntent
-                .getBroadcast(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                .getBroadcast(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(context)
                 .setContentTitle(title)
@@ -147,7 +147,7 @@ public class AlarmUtils{
         intent.putExtra("data", info);
         // Opens the message screen right away, before the notification is even posted.
         context.startActivity(intent);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(
+        PendingIntent pendingIntent = PendingIntent.getActivity(
                 context,
                 0,
                 intent, 0);
