@@ -204,6 +204,9 @@ public class DelayImageHelper {
      */
     private void onRequstFailed(String channelId) {
         mRequestMap.remove(channelId);
+        if (isDestroy) {
+            return;
+        }
         if (mCallback != null) {
             mCallback.onQequestFaild();
         }
