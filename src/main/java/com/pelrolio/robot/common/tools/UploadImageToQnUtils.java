@@ -149,8 +149,9 @@ public class UploadImageToQnUtils {
                         reallyAllFile.add(file);
                     } else {
                         Bitmap bitmap = getimage(file.toString());
-                        if (bitmap != null) {
-                            reallyAllFile.add(compressImage(bitmap));
+                        File compressed = bitmap != null ? compressImage(bitmap) : null;
+                        if (compressed != null) {
+                            reallyAllFile.add(compressed);
                         } else if (mQiniuTokenListener != null) {
                             mHandler.post(new Runnable() {
                                 @Override
@@ -158,17 +159,21 @@ public class UploadImageToQnUtils {
                                     mQiniuTokenListener.onFailedcallBack();
                                 }
                             });
-                            // One undecodable image stops the whole batch, so nothing is uploaded.
+                            // One image that can't be decoded or written stops the whole batch, so nothing is uploaded.
+                            deleteCompressed(reallyAllFile, finalFileList);
                             return;
                         }
                     }
                 }
-                // Cleared before the uploads so that the count measures this batch only.
-                imageUrlMap.clear();
-                for (int i = 0; i < reallyAllFile.size(); i++) {
-                    // Uploads run one after another on this thread; the index keeps result order.
-                    uploadImgSigle(reallyAllFile.get(i), token, i, reallyAllFile.size());
+                synchronized (UploadImageToQnUtils.this) {
+                    // Cleared before the uploads so that the count measures this batch only.
+                    imageUrlMap.clear();
+                    for (int i = 0; i < reallyAllFile.size(); i++) {
+                        // Uploads run one after another on this thread; the index keeps result order.
+                        uploadImgSigle(reallyAllFile.get(i), token, i, reallyAllFile.size());
+                    }
                 }
+                deleteCompressed(reallyAllFile, finalFileList);
             }
         });
         thread.start();
@@ -190,6 +195,14 @@ public class UploadImageToQnUtils {
         return (w == 0 || h == 0);
     }
 
+    private void deleteCompressed(List<File> files, List<File> originals) {
+        for (File f : files) {
+            if (!originals.contains(f)) {
+                f.delete();
+            }
+        }
+    }
+
     private void uploadImgSigle(File file, final String token, final int pos, final int filetotalSize) {
         try {
             String upHost = App.getAppContext().getString(R.string.pref_default_host_qiniu_up);
@@ -209,6 +222,8 @@ public class UploadImageToQnUtils {
                 // Success fires only when every position holds a non-empty hash; values come out
                 // in ascending position order.
                 if (imageUrlMap.size() == filetotalSize && mQiniuTokenListener != null) {
+                    imageUrlList = new ArrayList<String>();
+                    final List<String> urls = imageUrlList;
                     for (String val : imageUrlMap.values()) {
                         imageUrlList.add(val);
                     }
@@ -216,7 +231,7 @@ public class UploadImageToQnUtils {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            mQiniuTokenListener.onSuccessedcallBack(imageUrlList, mDomain);
+                            mQiniuTokenListener.onSuccessedcallBack(urls, mDomain);
                         }
                     });
                 }
@@ -330,6 +345,10 @@ public class UploadImageToQnUtils {
         } catch (Exception e) {
             Log.i("jun", "aaaa");
             e.printStackTrace();
+            if (file != null) {
+                file.delete();
+            }
+            file = null;
         } finally {
             try {
                 if (bufferedOutput != null) {
