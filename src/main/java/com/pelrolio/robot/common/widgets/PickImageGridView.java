@@ -116,9 +116,9 @@ public class PickImageGridView extends GridView {
                 public void getBitMap(String path) {
                     PickImageGridView.this.mFileData.add(new File(path));
                     PickImageGridView.this.fileList.add(path);
-                    // This decode is full size; it is not scaled to maxImageWidth/maxImageHeight
-                    // the way attachImage is.
-                    PickImageGridView.this.mBitmapData.add(BitmapFactory.decodeFile(path));
+                    // This decode is scaled to maxImageWidth/maxImageHeight like attachImage, but
+                    // not rotated.
+                    PickImageGridView.this.mBitmapData.add(ImageTool.getSmallBitmap(path, maxImageWidth, maxImageHeight));
                     PickImageGridView.this.handler.sendEmptyMessage(330);
                 }
             });
@@ -201,7 +201,10 @@ public class PickImageGridView extends GridView {
         if (mBitmapData.size() > count) {
             for (int i = mBitmapData.size() - 1; i >= count; i--) {
                 //删除多余图片
-                mBitmapData.remove(i).recycle();
+                Bitmap removed = mBitmapData.remove(i);
+                if (removed != null) {
+                    removed.recycle();
+                }
 
                 mFileData.remove(i);
 
@@ -327,8 +330,10 @@ public class PickImageGridView extends GridView {
     public void clear() {
         mFileData.clear();
         for (Bitmap bitmap : mBitmapData) {
-            // Every entry must be non-null, since each is recycled without a check.
-            bitmap.recycle();
+            // Entries may be null when a decode failed; only non-null ones are recycled.
+            if (bitmap != null) {
+                bitmap.recycle();
+            }
         }
         mBitmapData.clear();
         fileList.clear();
