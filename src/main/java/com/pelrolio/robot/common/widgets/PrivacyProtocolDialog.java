@@ -35,21 +35,25 @@ public class PrivacyProtocolDialog extends DialogFragment {
             // The commit is asynchronous, so the listener set just below is in place before any
             // button can be tapped.
             activity.getSupportFragmentManager().beginTransaction().add(ppd, null).commitAllowingStateLoss();
-            ppd.setOnClickListener(new OnClickListener() {
-                @Override
-                public void cancel() {
-                    // Declining finishes every activity in the app's list.
-                    for (Activity activity : App.getApplication().getActivityList()) {
-                        activity.finish();
-                    }
-                }
-
-                @Override
-                public void agree() {
-                    sharedPreferences.edit().putBoolean("showPrivacyProtocol", false).apply();
-                }
-            });
+            ppd.setOnClickListener(createOnClickListener(sharedPreferences));
         }
+    }
+
+    private static OnClickListener createOnClickListener(final SharedPreferences sharedPreferences) {
+        return new OnClickListener() {
+            @Override
+            public void cancel() {
+                // Declining finishes every activity in the app's list.
+                for (Activity activity : App.getApplication().getActivityList()) {
+                    activity.finish();
+                }
+            }
+
+            @Override
+            public void agree() {
+                sharedPreferences.edit().putBoolean("showPrivacyProtocol", false).apply();
+            }
+        };
     }
 
     @Nullable
@@ -57,6 +61,10 @@ public class PrivacyProtocolDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Not cancelable, so back presses and outside taps cannot close it without a choice.
         setCancelable(false);
+        if (mOnClickListener == null) {
+            // Recreated by the system without its listener, so set the same one again.
+            mOnClickListener = createOnClickListener(PreferenceManager.getDefaultSharedPreferences(getActivity()));
+        }
         mLinearLayout = (LinearLayout) inflater.inflate(R.layout.dialog_privacy_protocol, container, false);
         mLinearLayout.findViewById(R.id.tv_no).setOnClickListener(new View.OnClickListener() {
             @Override
