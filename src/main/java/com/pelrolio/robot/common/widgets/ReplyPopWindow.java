@@ -102,7 +102,8 @@ public class ReplyPopWindow extends PopupWindow {
                     // 66 is KeyEvent.KEYCODE_ENTER. Returning true consumes the key, so no newline
                     // is inserted.
                     case 66:
-                        doSubmite();
+                        if (event.getAction() == KeyEvent.ACTION_DOWN)
+                            doSubmite();
                         isSend = true;
                         break;
                 }
