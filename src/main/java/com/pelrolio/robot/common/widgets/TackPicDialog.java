@@ -92,6 +92,7 @@ public class TackPicDialog extends DialogFragment {
                         startActivityForResult(itn, REQUEST_CODE_CAPTURE);
                     }catch(Exception e){
                         e.printStackTrace();
+                        Utils.showMsg(getActivity(), R.string.me_hint_capture_failed);
                     }
                     break;
                 case 1://从相册中选择
@@ -180,9 +181,9 @@ public class TackPicDialog extends DialogFragment {
                     boolean isExists = mCropImagePath.isFile();
                     if(!isExists) {
                         try {
-                            mCropImagePath.createNewFile();
                             Bitmap bm = data.getParcelableExtra("data");
                             if (bm != null) {
+                                mCropImagePath.createNewFile();
                                 FileOutputStream outputStream = new FileOutputStream(mCropImagePath);
                                 if (mCropImagePath.getPath().endsWith(".png")) {
                                     bm.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
@@ -191,9 +192,17 @@ public class TackPicDialog extends DialogFragment {
                                 }
                                 outputStream.flush();
                                 outputStream.close();
+                            } else {
+                                Utils.showMsg(getActivity(), R.string.me_hint_crop_image_failed);
+                                dismiss();
+                                break;
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mCropImagePath.delete();
+                            Utils.showMsg(getActivity(), R.string.me_hint_crop_image_failed);
+                            dismiss();
+                            break;
                         }
                     }
                     ArrayList<String> files = new ArrayList<>();
