@@ -2,6 +2,7 @@ package com.pelrolio.robot.data;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -100,9 +101,11 @@ public class ProviderModule extends BaseModule {
         client.setReadTimeout(10 * 1, TimeUnit.SECONDS);
         client.setWriteTimeout(10 * 1, TimeUnit.SECONDS);
 
-        // Application interceptors run in list order. The log interceptor sees the request before
-        // CustomInterceptor changes it.
-        client.interceptors().add(new CustomHttpLogInterceptor().setLevel(CustomHttpLogInterceptor.Level.BODY));
+        // Application interceptors run in list order. In debuggable builds, the log interceptor sees
+        // the request before CustomInterceptor changes it.
+        if ((app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            client.interceptors().add(new CustomHttpLogInterceptor().setLevel(CustomHttpLogInterceptor.Level.BODY));
+        }
         client.interceptors().add(new CustomInterceptor());
         return client;
     }
