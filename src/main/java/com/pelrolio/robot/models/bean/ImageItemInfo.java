@@ -30,7 +30,7 @@ public class ImageItemInfo{
     }
 
     public Bitmap getBitmap() {
-        if (bitmap == null && path != null && !path.startsWith("http://")){
+        if (bitmap == null && path != null && !path.startsWith("http://") && !path.startsWith("https://")){
             bitmap = ImageTool.getDefaultBitmap(path,1);
         }
         return bitmap;
@@ -47,7 +47,7 @@ public class ImageItemInfo{
             Bitmap bitmap = this.bitmap;
             // A local path overrides any bitmap already set and is decoded again here. That
             // decoded bitmap is not stored in the field.
-            if (path != null && !path.startsWith("http://")){
+            if (path != null && !path.startsWith("http://") && !path.startsWith("https://")){
                 bitmap = ImageTool.getDefaultBitmap(path,1);
             }
             if (bitmap != null){
