@@ -74,7 +74,6 @@ public abstract class BaseAction<T> implements Action1<T> {
                 }
             } else {
                 onSuccessedCall(response);
-                int i = 0 / 0;
             }
         }
         onCompletedCall(response);
