@@ -166,9 +166,11 @@ public class PushManager {
         Socket socket = new Socket();
         try {
             socket.connect(new InetSocketAddress(mConfig.getHostName(), mConfig.getPort()), CONNECT_TIMEOUT_MS);
-            mWriter = new OutputStreamWriter(socket.getOutputStream(), "UTF-8");
-            mSocket = socket;
-            mConnected = true;
+            synchronized (this) {
+                mWriter = new OutputStreamWriter(socket.getOutputStream(), "UTF-8");
+                mSocket = socket;
+                mConnected = true;
+            }
         } catch (IOException e) {
             Log.e(TAG, "connect " + mConfig.getHostName() + ":" + mConfig.getPort() + " failed: " + e);
             for (EventListener listener : mListeners) {
@@ -235,13 +237,20 @@ public class PushManager {
             } catch (IOException e) {
                 Log.w(TAG, "read: " + e);
             }
+            try {
+                socket.close();
+            } catch (IOException e) {
+                Log.w(TAG, "close: " + e);
+            }
             // A connection replaced by connect() ends quietly.
-            if (socket == mSocket) {
-                mConnected = false;
-                mSocket = null;
-                mWriter = null;
-                for (EventListener listener : mListeners) {
-                    listener.onDisConnected();
+            synchronized (PushManager.this) {
+                if (socket == mSocket) {
+                    mConnected = false;
+                    mSocket = null;
+                    mWriter = null;
+                    for (EventListener listener : mListeners) {
+                        listener.onDisConnected();
+                    }
                 }
             }
         }
