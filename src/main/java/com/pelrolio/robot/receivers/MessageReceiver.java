@@ -67,7 +67,7 @@ public class MessageReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         App.getInjectGraph().inject(this);
         Bundle bundle = intent.getExtras();
-        Log.d(TAG, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
+        Log.d(TAG, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + (bundle == null ? "" : printBundle(bundle)));
 
         if (ACTION_MESSAGE_CLICK.equals(intent.getAction())) {
             String type = intent.getStringExtra(EXTRAS_TYPE);
