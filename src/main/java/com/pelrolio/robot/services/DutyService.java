@@ -96,6 +96,7 @@ public class DutyService extends Service {
     CallService mCallService;
 
     private BaseEventListener mPushListener;
+    private boolean mDestroyed;
 
     @Nullable
     @Override
@@ -279,7 +280,9 @@ public class DutyService extends Service {
                             }
                             // Runs on both paths, so a new listener is registered on every
                             // successful fetch. onDestroy removes only the latest one.
-                            initPushManager();
+                            if (!mDestroyed) {
+                                initPushManager();
+                            }
                         }
                     }
 
@@ -514,6 +517,7 @@ public class DutyService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mDestroyed = true;
         mHandler.removeMessages(WHAT_UPDATE_LOC);
         mHandler.removeMessages(WHAT_START_PLAY);
         mHandler.removeMessages(WHAT_START_WAIT);
