@@ -145,8 +145,21 @@ public class UploadImgService extends Service {
                                 uploadImgQiniu(token, new File(picturePath), name);
                             }
                         }
+                        stopSelf();
                     }
-                }, new ThrowableAction(App.getAppContext()));
+
+                    @Override
+                    public void onFailedCall(BaseResponse<UploadPicRes> response) {
+                        super.onFailedCall(response);
+                        stopSelf();
+                    }
+                }, new ThrowableAction(App.getAppContext()) {
+                    @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        stopSelf();
+                    }
+                });
     }
 
     /**

@@ -150,10 +150,10 @@ public class CarAParkTest {
         // On duty: icon, saved state and the push service.
         sys.until(5000, () -> onDuty() && sys.services.containsKey(DutyService.class));
         assertEquals(R.mipmap.iv_duty, icon(Flow.view(car, R.id.car_img)));
-        // The upload service fetches the image host.
-        assertTrue(sys.services.containsKey(UploadImgService.class));
+        // The upload service fetches the image host, then stops.
         String domain = Flow.store("buckets").get(0).getAsJsonObject().get("domain").getAsString();
         sys.until(5000, () -> domain.equals(ProviderModule.getDataManager(Sys.app()).getPrefEntry("pref_img_url")));
+        sys.until(5000, () -> !sys.services.containsKey(UploadImgService.class));
     }
 
     @Test
