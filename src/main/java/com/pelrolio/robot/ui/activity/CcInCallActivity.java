@@ -88,6 +88,7 @@ public class CcInCallActivity extends CommunityActivity{
 	public static boolean mAutoShotResultFlag = false;
 	private boolean mIsVedioS = false;
 	private boolean mHasExe = false;
+	private boolean mPassFragmentsAdded = false;
 	CcInCallActivity instance = null; 
 	private String mRoomId = null;
 	private String mUnitId = null;
@@ -124,6 +125,7 @@ public class CcInCallActivity extends CommunityActivity{
 	LinphoneCall.State curState = null;
 	private PowerManager pm = null;
 	PowerManager.WakeLock wakeLock = null;
+	private KeyguardManager.KeyguardLock mKeyguardLock = null;
 	private boolean isScreenOnFlag = true;//屏幕状态 true 释放新建的阻链表示屏幕点亮 false 未作处理，保持新建的阻链
 	
 	private boolean mRealCallFalg = false;//是否是(来显+语音对讲)通话
@@ -292,7 +294,7 @@ public class CcInCallActivity extends CommunityActivity{
 		                @Override
 		                public void onSuccessedCall(BaseListResponse<PassInfo> response) {
 		                	List<PassInfo> passInfoList = response.getListData();
-		                	if(passInfoList != null && passInfoList.size()>0){
+		                	if(passInfoList != null && passInfoList.size()>0 && !mPassFragmentsAdded){
 		                		 // The same parseInt normalisation is used here, so "07" still
 		                		 // matches a channel number of "7". Every matching pass adds its
 		                		 // own fragment.
@@ -300,6 +302,7 @@ public class CcInCallActivity extends CommunityActivity{
 		                		 for(PassInfo info : passInfoList){
 		                			 if(tempNo.equals(info.getChannelNo())){
 		                				 mHasExe = true;
+		                				 mPassFragmentsAdded = true;
 		                				 if(mRealCallFalg || isAnswered){
 		                					 mRlVideoAction.setVisibility(View.GONE);
 		                				 }
@@ -646,8 +649,10 @@ public class CcInCallActivity extends CommunityActivity{
 			Log.i(TAG,"onResum acquire out");
 			isScreenOnFlag = false;
 			
-			KeyguardManager.KeyguardLock kl = ((KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("unLock");  
-			kl.disableKeyguard();   
+			if (null == mKeyguardLock) {
+				mKeyguardLock = ((KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("unLock");
+			}
+			mKeyguardLock.disableKeyguard();
 		}
 		Log.i(TAG, "onResume out");
 		// The pass lookup runs again on every resume.
@@ -709,7 +714,14 @@ public class CcInCallActivity extends CommunityActivity{
 			mHandler.removeMessages(MSG_HANGUP);
 		}
 		mHandler.removeMessages(MSG_TIMEOUT);
+		mHandler.removeCallbacksAndMessages(null);
 		mHandler = null;
+		while (wakeLock.isHeld()) {
+			wakeLock.release();
+		}
+		if (null != mKeyguardLock) {
+			mKeyguardLock.reenableKeyguard();
+		}
 		mGetAutoShotFlag = false;
 		
 		Intent intent = new Intent();
