@@ -65,8 +65,8 @@ public class MainActivity extends CommunityActivity implements ISecurityGesture 
      */
     public static final int PAGE_HOME = 0;
     public static final int PAGE_NEED = 1;
-    public static final int PAGE_MSG = 2;
-    public static final int PAGE_MINE = 3;
+    public static final int PAGE_MSG = 1;
+    public static final int PAGE_MINE = 2;
 
     public static final String EXTRAS_PAGE = "Page";
 
@@ -201,13 +201,15 @@ public class MainActivity extends CommunityActivity implements ISecurityGesture 
     }
 
     /**
-     * Requires the module at pageFlag to hold a NeedFragment. Any other fragment type makes the
-     * cast throw ClassCastException.
+     * The page is passed on only when the module at pageFlag holds a NeedFragment. Any other
+     * fragment type just switches the tab.
      */
     private void jumpPage(int pageFlag, int page) {
         mVpMainPages.setCurrentItem(pageFlag);
-        NeedFragment mFragment = (NeedFragment) mShowModuleData.get(pageFlag).getFragment();
-        mFragment.setPage(page);
+        if (mShowModuleData.get(pageFlag).getFragment() instanceof NeedFragment) {
+            NeedFragment mFragment = (NeedFragment) mShowModuleData.get(pageFlag).getFragment();
+            mFragment.setPage(page);
+        }
 
     }
 
