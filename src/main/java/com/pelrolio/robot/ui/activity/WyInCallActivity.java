@@ -588,38 +588,42 @@ public class WyInCallActivity extends Activity implements View.OnClickListener {
 			// The 17-digit name goes down to milliseconds, so two captures in the same second get
 			// different files.
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-			String path = getUploadImageDir(roomNo) + "/" + sdf.format(times) + ".jpg";
+			final String path = getUploadImageDir(roomNo) + "/" + sdf.format(times) + ".jpg";
 			Log.i(TAG, "takeSnapshot path = " + path);
 
 			if (lc.getCurrentCall() != null) {
 				Log.i(TAG,"getCurrentCall takeSnapshot in");
 				lc.getCurrentCall().takeSnapshot(path);
 				Log.i(TAG,"getCurrentCall takeSnapshot out");
-				try {
-						Log.i(TAG, "takeSnapshot startService before sleep 1s");
-						// Waits one second for the core to write the file before checking that it
-						// exists. This runs on the calling (UI) thread.
-						Thread.sleep(1000);
-						Log.i(TAG, "takeSnapshot startService in");
-						File file = new File(path);
-						Log.i(TAG, "takeSnapshot startService file:" + file.exists());
-						if (!file.exists()) {
-							Toast.makeText(this, getResources().getText(R.string.talkback_upfail), Toast.LENGTH_LONG).show();
-							iv_cap.setImageResource(R.mipmap.call_btn_jietu);
-							mInTakeSnapshot = false;
-							Log.i(TAG, "takeSnapshot startService out file is not exist");
-							return;
+				Log.i(TAG, "takeSnapshot startService before wait 1s");
+				// Waits one second for the core to write the file before checking that it
+				// exists. The check is posted to the handler so the UI thread is not blocked.
+				mHandler.postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						try {
+							Log.i(TAG, "takeSnapshot startService in");
+							File file = new File(path);
+							Log.i(TAG, "takeSnapshot startService file:" + file.exists());
+							if (!file.exists()) {
+								Toast.makeText(WyInCallActivity.this, getResources().getText(R.string.talkback_upfail), Toast.LENGTH_LONG).show();
+								iv_cap.setImageResource(R.mipmap.call_btn_jietu);
+								mInTakeSnapshot = false;
+								Log.i(TAG, "takeSnapshot startService out file is not exist");
+								return;
+							}
+							Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+							// setPackage limits the scan request to a service inside this app.
+							intent.setPackage(getPackageName());
+							Uri uri = Uri.fromFile(file);
+							intent.setData(uri);
+							startService(intent);
+							Log.i(TAG, "takeSnapshot startService out");
+						} catch (Exception e) {
+							e.printStackTrace();
 						}
-						Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-						// setPackage limits the scan request to a service inside this app.
-						intent.setPackage(getPackageName());
-						Uri uri = Uri.fromFile(file);
-						intent.setData(uri);
-						startService(intent);
-						Log.i(TAG, "takeSnapshot startService out");
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+					}
+				}, 1000);
 			}
 			Log.e(TAG, "takeSnapshot end");
 		}
