@@ -42,6 +42,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -77,6 +78,7 @@ public class HomeFragment extends LazyFragment {
 	@Inject ParkAppService mParkAppService;
 	@Inject DataManager mDataManager;
 	private boolean isGetParkInfoSuc;
+	private Subscription mWeatherSubscription;
 
 	@Override protected int getContentViewLayoutId() {
 		return R.layout.item_homecontent;
@@ -99,6 +101,14 @@ public class HomeFragment extends LazyFragment {
 		super.onResume();
 		initWeatherData();
 		refreshData();
+	}
+
+	@Override public void onPause() {
+		super.onPause();
+		if (mWeatherSubscription != null) {
+			mWeatherSubscription.unsubscribe();
+			mWeatherSubscription = null;
+		}
 	}
 
 	private void refreshData() {
@@ -208,7 +218,7 @@ public class HomeFragment extends LazyFragment {
 	}
 
 	private void initWeatherData() {
-		mWeatherService.queryWeather(mDataManager.getCurUnitInfo().getCityName(),
+		mWeatherSubscription = mWeatherService.queryWeather(mDataManager.getCurUnitInfo().getCityName(),
 						mConfigManager.getWeatherKey()).subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Weather>() {
 			@Override public void call(Weather response) {
