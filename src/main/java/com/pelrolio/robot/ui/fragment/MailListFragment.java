@@ -138,7 +138,10 @@ public class MailListFragment extends LazyFragment {
         mIvEmptyIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tapping the empty-state icon retries the load.
+                // Tapping the empty-state icon retries the load; both lists are cleared first
+                // because the load appends to mDatas.
+                mDatas.clear();
+                mMailInfoList.clear();
                 loadMailListData();
             }
         });
@@ -264,6 +267,7 @@ public class MailListFragment extends LazyFragment {
      * 执行快速搜索
      */
     private void executeSearch(final String key) {
+        final List<MailListBean.MailInfo> searchSource = new ArrayList<>(mMailInfoList);
         mQuickSearchUtil.addTask(new QuickSearchHandler.SearchTask<List<MailListBean.MailInfo>>() {
             @Override
             public void progress() {
@@ -273,7 +277,7 @@ public class MailListFragment extends LazyFragment {
                     public void run() {
                         // The search runs off the main thread; the key is never empty here because
                         // afterTextChanged filters empty keys.
-                        List<MailListBean.MailInfo> result = mQueryHandler.executeSearch(key, mMailInfoList);
+                        List<MailListBean.MailInfo> result = mQueryHandler.executeSearch(key, searchSource);
                         notifyProgressEnd(result);
                     }
                 });
@@ -295,7 +299,9 @@ public class MailListFragment extends LazyFragment {
                     mTvEmptyHint.setText(R.string.search_empty);
                 } else {
                     mRlEmptyLayoutMailList.setVisibility(View.GONE);
-                    mLvSearch.setVisibility(View.VISIBLE);
+                    if (mTvCancelSearch.getVisibility() == View.VISIBLE) {
+                        mLvSearch.setVisibility(View.VISIBLE);
+                    }
                 }
             }
         });
@@ -424,8 +430,8 @@ public class MailListFragment extends LazyFragment {
             if (ch >> 7 == 0) {
                 strBuffer.append(ch);
             } else {
-                char spell = getFirstLetter(ch);
-                strBuffer.append(String.valueOf(spell));
+                Character spell = getFirstLetter(ch);
+                strBuffer.append(spell != null ? String.valueOf(spell) : String.valueOf(ch));
             }
         }
         return strBuffer.toString();
