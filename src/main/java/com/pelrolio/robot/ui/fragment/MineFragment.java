@@ -152,10 +152,8 @@ public class MineFragment extends LazyFragment implements View.OnClickListener {
      * 设置头部内容
      */
     private void initHeaderView() {
-        // The header view is inflated once and reused on later calls.
-        if (mHeaderView == null) {
-            mHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_mine_lv_header, null);
-        }
+        // A fresh header view is inflated on each call, since the list view is recreated with the view.
+        mHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_mine_lv_header, null);
         FrameLayout mTvEvaluation = (FrameLayout) mHeaderView.findViewById(R.id.fl_avatar);
         mMaskedImage = (MaskedImage) mHeaderView.findViewById(R.id.iv_avatar);
         TextView username = (TextView) mHeaderView.findViewById(R.id.header_mine_username);
@@ -221,6 +219,7 @@ public class MineFragment extends LazyFragment implements View.OnClickListener {
         }else {
             rightText = getString(R.string.mine_gesture_notbind);
         }
+        mShowModuleData.clear();
         mShowModuleData.add(new ShowMoudle(R.mipmap.wode_icon_wuye,App.getAppContext().getString(R.string.wuye), null, mDataManager.getOrganizeName(),false));
         mShowModuleData.add(new ShowMoudle(R.mipmap.wode_icon_shezhi,App.getAppContext().getString(R.string.shezhi), SettingFragment.class, null,false));
     }
@@ -256,6 +255,9 @@ public class MineFragment extends LazyFragment implements View.OnClickListener {
                             for (int i = 0; i < fileList.size(); i++) {
                                 files.add(new File(fileList.get(i)));
                             }
+                        }
+                        if (files.isEmpty()) {
+                            return;
                         }
                         InputStream inputStream = null;
                         try {
@@ -342,6 +344,8 @@ public class MineFragment extends LazyFragment implements View.OnClickListener {
                         @Override
                         public void call(Throwable throwable) {
                             throwable.printStackTrace();
+                            ProgressDlgHelper.closeDialog();
+                            toastMsg(R.string.account_msg_upload_icon_failed);
                         }
                     });
     }
