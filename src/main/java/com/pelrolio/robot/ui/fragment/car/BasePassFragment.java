@@ -123,7 +123,7 @@ public class BasePassFragment extends CommunityFragment {
                         passInfoList = response.getListData();
                         PassInfo curPassInfo = mDataManager.getPassInfo();
                         boolean isFindCacheCh = false;
-                        if (curPassInfo != null) {
+                        if (curPassInfo != null && passInfoList != null) {
                             for (PassInfo passInfo : passInfoList) {
                                 if (passInfo.getChannelId().equals(curPassInfo.getChannelId())) {
                                     isFindCacheCh = true;
