@@ -138,6 +138,8 @@ public class CarFirmDetailFragment extends CommunityFragment {
                                         int temp = 0;
                                         // mBeanList and dataList are appended in the same order,
                                         // so a spinner position indexes both.
+                                        mBeanList.clear();
+                                        dataList.clear();
                                         mBeanList.addAll(beanList);
                                         for (int i = 0; i < beanList.size(); i++) {
                                             ChargeDetail.CarTypeChargeListBean carTypeChargeListBean = beanList.get(i);
@@ -248,6 +250,7 @@ public class CarFirmDetailFragment extends CommunityFragment {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        super.call(throwable);
                     }
                 });
     }
