@@ -353,6 +353,9 @@ public class CarFragment extends LazyFragment {
             @Override
             public void onSuccessedCall(BaseResponse<CarHomeItem> response) {
                 mData = response.getData();
+                if (mData == null) {
+                    return;
+                }
                 // Park info is saved before the view update, and its parkId drives the exception
                 // check.
                 mDataManager.saveCarnofirstname(mData.carNoFirstName);
