@@ -106,7 +106,7 @@ public class CarMessageFragment extends LazyFragment {
             mRlCarMessage.setPadding(0, Utils.getStatusBarHeight(getResources()), 0, 0);
         }
         initShowData();
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         MsgPagerAdapter msgPagerAdapter = new MsgPagerAdapter(fm, mModuleList);
         mVpMsgList.setAdapter(msgPagerAdapter);
         mCtiMsgType.setViewPager(mVpMsgList);
@@ -229,10 +229,16 @@ public class CarMessageFragment extends LazyFragment {
     }
 
     /**
-     * The panel is built only on the first open, and the channel list is read at that moment.
-     * Channels loaded later are not added until the fragment is recreated.
+     * The panel is built on the first open, and the channel list is read at that moment. If it
+     * was built before any channels arrived, it is rebuilt on the next open once they have.
      */
     private void initSearchPop() {
+        if (mPopupWindow != null && mCustomLayout.getChildCount() <= 1 && mListInfo.size() > 0) {
+            mPopupWindow = null;
+            mSelectPass.clear();
+            mStartDate = null;
+            mEndDate = null;
+        }
         if (mPopupWindow == null) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_msg_search, null);
             mCustomLayout = (CustomLayout) view.findViewById(R.id.cl_channel_list);
@@ -376,7 +382,7 @@ public class CarMessageFragment extends LazyFragment {
                             // This is whole days by integer division: 71 hours gives 2 and is
                             // accepted, while 72 hours gives 3 and is refused.
                             long timeOffset = (date.getTime() - mStartDate.getTime()) / 1000 / 60 / 60 / 24;
-                            if (timeOffset > 2) {
+                            if (timeOffset > 2 || date.before(mStartDate)) {
                                 flag = true;
                             }
                         }
