@@ -95,7 +95,7 @@ public class CarMsgListFragment extends BaseListFragment {
     }
 
     @Override
-    public void loadData(int pageIndex, int pageSize) {
+    public void loadData(final int pageIndex, int pageSize) {
         // With no current park there is nothing to query, so no request goes out and the list is
         // left as it is.
         String parkId = mDataManager.getCurParkId();
@@ -128,11 +128,11 @@ public class CarMsgListFragment extends BaseListFragment {
             // In the default view this window overwrites any start or end time set above.
             if ("0".equals(mHandleStatus)) {
 
-                // Rounds the current local time (the zone's raw offset, which leaves out DST) down
+                // Rounds the current local time (the zone's current offset, including DST) down
                 // to a day boundary (86,400,000 ms), then shifts it back: 00:00 local time today.
-                long today = ((System.currentTimeMillis() + TimeZone.getDefault().getRawOffset()) / (1000 * 60 * 60 * 24)) * (1000 * 60 * 60 * 24) -
+                long today = ((System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis())) / (1000 * 60 * 60 * 24)) * (1000 * 60 * 60 * 24) -
                         TimeZone
-                        .getDefault().getRawOffset();
+                        .getDefault().getOffset(System.currentTimeMillis());
                 // Adds 86,399,999 ms to get the last millisecond of that day, so the end of the
                 // range is inclusive.
                 long todayEnd = today + 1000 * 60 * 60 * 24 - 1;
@@ -154,9 +154,11 @@ public class CarMsgListFragment extends BaseListFragment {
 
                                 onDataLoadFinish(mPassData, temp);
                             } else {
-                                // Search view: clears old rows first so results from an earlier
-                                // query are not mixed in.
-                                mPassData.clear();
+                                // Search view: the first page clears old rows so results from an
+                                // earlier query are not mixed in.
+                                if (pageIndex == 1) {
+                                    mPassData.clear();
+                                }
                                 onDataLoadFinish(mPassData, temp);
                             }
 
@@ -292,7 +294,7 @@ public class CarMsgListFragment extends BaseListFragment {
         mStartTime = TimeUtils.getDate2Str(startDate);
         mEndTime = TimeUtils.getDate2Str(endDate);
         mPlate = selectPlate;
-        // Switches to search mode, so loadData no longer forces today's range and each result
+        // Switches to search mode, so loadData no longer forces today's range and a new search
         // replaces the list.
         mHandleStatus = "1";
         // Resets paging so the search starts from page 1, loading 20 rows.
