@@ -235,14 +235,7 @@ public class Flow {
 
     /** Turns the open wheel dialog to row index and confirms it. */
     public static void wheel(Sys sys, int index) {
-        WheelPicker picker = sys.until(5000, () -> {
-            for (Fragment f : ((FragmentActivity) sys.top()).getSupportFragmentManager().getFragments()) {
-                if (f instanceof WheelPicker && f.isResumed() && f.getView() != null) {
-                    return (WheelPicker) f;
-                }
-            }
-            return null;
-        });
+        WheelPicker picker = sys.until(5000, () -> find(((FragmentActivity) sys.top()).getSupportFragmentManager().getFragments(), WheelPicker.class));
         ((WheelView) picker.getView().findViewById(R.id.wv_wheel_picker)).setCurrentItem(index);
         picker.getView().findViewById(R.id.tv_wheel_picker_confirm).performClick();
     }
@@ -250,12 +243,8 @@ public class Flow {
     /** Sets the open date-time picker to that day and minute and confirms it. */
     public static void pickDate(Sys sys, Calendar when) {
         View picker = sys.until(5000, () -> {
-            for (Fragment f : ((FragmentActivity) sys.top()).getSupportFragmentManager().getFragments()) {
-                if (f instanceof SlideDateTimePicker.DateTimeDialogFragment && f.isResumed() && f.getView() != null) {
-                    return f.getView();
-                }
-            }
-            return null;
+            Fragment f = find(((FragmentActivity) sys.top()).getSupportFragmentManager().getFragments(), SlideDateTimePicker.DateTimeDialogFragment.class);
+            return f == null ? null : f.getView();
         });
         ((DatePicker) picker.findViewById(R.id.dp_date_time)).updateDate(when.get(Calendar.YEAR),
                 when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));

@@ -55,7 +55,7 @@ public class ChargeManagerFragment extends CommunityFragment {
         // Clears the tabs first so that creating the view again does not add them a second time.
         mShowModuleData.clear();
         createModuleData();
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         TabBaseViewPagerAdapter mMainViewPagerAdapter = new TabBaseViewPagerAdapter(fm, mShowModuleData);
         mFrgNeedViewpager.setAdapter(mMainViewPagerAdapter);
         // Out-of-range index check, e.g. with 2 tabs a value of 2 or -1 becomes 0.
