@@ -165,5 +165,14 @@ public class CarBChargeTest {
         assertTrue(Flow.text(search, R.id.charge_header_start).contains(String.format("%02d 00:", start.get(Calendar.DAY_OF_MONTH))));
         Flow.click(search, R.id.charge_header_btn);
         assertEquals(str(R.string.charge_search_tips), ShadowToast.getTextOfLatestToast());
+
+        // A start after the end is refused as well.
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.DAY_OF_MONTH, 1);
+        Flow.click(search, R.id.charge_header_start);
+        Flow.pickDate(sys, later);
+        ShadowToast.reset();
+        Flow.click(search, R.id.charge_header_btn);
+        assertEquals(str(R.string.charge_search_tips), ShadowToast.getTextOfLatestToast());
     }
 }

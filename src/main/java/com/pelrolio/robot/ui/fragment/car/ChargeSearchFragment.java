@@ -220,7 +220,8 @@ public class ChargeSearchFragment extends CommunityFragment implements View.OnCl
 
 
     private boolean check() {
-        // Returns true, after showing a message, when a bound is missing or the range is too wide.
+        // Returns true, after showing a message, when a bound is missing or the range is inverted or
+        // too wide.
         if(mStartDate == null || mEndDate == null) {
             showMsg(R.string.charge_search_tips2);
             return true;
@@ -230,7 +231,7 @@ public class ChargeSearchFragment extends CommunityFragment implements View.OnCl
         // Three days in milliseconds: 3 × 24 × 60 × 60 × 1000 = 259200000. A span of exactly three
         // days still passes.
         long threeDay = 259200000L;
-        if(mEndDateTime - mStartDateTime> threeDay) {
+        if(mEndDateTime < mStartDateTime || mEndDateTime - mStartDateTime> threeDay) {
             showMsg(R.string.charge_search_tips);
             return true;
         }
