@@ -107,10 +107,10 @@ public class ExceptionDetailFragment extends CommunityFragment {
                         super.onFailedCall(response);
                     }
                 }, new ThrowableAction(this) {
-                    // The empty body means a network error leaves the list as it was and shows
-                    // nothing.
+                    // A network error leaves the list as it was and is passed to the base handler.
                     @Override
                     public void call(Throwable throwable) {
+                        super.call(throwable);
                     }
                 });
     }
