@@ -116,7 +116,9 @@ public class ImageListFragment extends CommunityFragment {
                 ImageLoadHelper.loadImageWithCorner(getActivity(), mIvDefaultPic, imageUrl, 10);
             }
 
-            Glide.with(getContext()).load(new File(imgPath)).into(mIvDefaultPic);
+            if (!TextUtils.isEmpty(imgPath) && new File(imgPath).exists()) {
+                Glide.with(getContext()).load(new File(imgPath)).into(mIvDefaultPic);
+            }
         } else {
             mRlDefaultPic.setVisibility(View.GONE);
         }
