@@ -136,8 +136,8 @@ public class PassConfirmFragment extends CommunityFragment {
             @Override
             public void onConfirmPlate(String plate) {
                 if (mPassType == 1) {
-                    // flag blocks a second entry upload while one is in flight. Only onFailedCall
-                    // and onError reset it.
+                    // flag blocks a second entry upload while one is in flight. onFailedCall,
+                    // onError and a return code other than "1" reset it.
                     if (!flag) {
                         flag = true;
                         uploadPlateInfo(plate, getImgName(plate));
@@ -178,8 +178,7 @@ public class PassConfirmFragment extends CommunityFragment {
                 getPlateResult(new RecoCallback() {
                     @Override
                     public void recSuc(String plate) {
-                        if (!isReco) {
-                            isReco = true;
+                        if (claimReco()) {
                             setPlate(plate);
                         }
                     }
@@ -196,13 +195,20 @@ public class PassConfirmFragment extends CommunityFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (!isReco) {
-                    isReco = true;
+                if (claimReco()) {
                     setPlate("");
                 }
             }
         };
         thread1.start();
+    }
+
+    private synchronized boolean claimReco() {
+        if (isReco) {
+            return false;
+        }
+        isReco = true;
+        return true;
     }
 
     /**
@@ -444,12 +450,15 @@ public class PassConfirmFragment extends CommunityFragment {
             public void onSuccessedCall(BaseResponse<CodeResponse> t) {
                 String result = t.getData().getReturnCode();
                 // Only return code "1" opens the gate, starts the image upload and closes the
-                // screen. Any other code leaves flag set.
+                // screen. Any other code clears flag and shows an error.
                 if ("1".equals(result)) {
                     new ParkInfoHelper(getActivity()).uploadOpenGate(3);
                     startUploadService(pictureName);
                     showMsg(R.string.car_sucmsg_upload);
                     finish();
+                } else {
+                    flag = false;
+                    showMsg(R.string.car_errmsg_upload);
                 }
             }
 
