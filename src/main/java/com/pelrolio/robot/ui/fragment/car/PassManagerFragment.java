@@ -41,7 +41,7 @@ public class PassManagerFragment extends CommunityFragment {
         // The module list must be filled before the pager adapter is built from it.
         initShowData();
 
-        FragmentManager fm = this.getFragmentManager();
+        FragmentManager fm = this.getChildFragmentManager();
         TabBaseViewPagerAdapter mMainViewPagerAdapter = new TabBaseViewPagerAdapter(fm, mModuleList);
         mVpFragments.setAdapter(mMainViewPagerAdapter);
 
