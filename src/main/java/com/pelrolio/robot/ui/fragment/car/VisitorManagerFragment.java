@@ -46,7 +46,7 @@ public class VisitorManagerFragment extends CommunityFragment {
         // duplicate every tab.
         mShowModuleData.clear();
         createModuleData();
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         TabBaseViewPagerAdapter mMainViewPagerAdapter = new TabBaseViewPagerAdapter(fm, mShowModuleData);
         mFrgNeedViewpager.setAdapter(mMainViewPagerAdapter);
         // 保证底部切换栏正确跳转
