@@ -123,6 +123,17 @@ public class CarCVisitorTest {
         Flow.click(reg, R.id.bt_visitor_commit);
         Flow.toast(sys, "该车辆已登记");
         assertEquals(4, Flow.store("visitors").size());
+
+        // A reason picked and then put back to "无" is not sent.
+        plate(reg, "粤C3V002");
+        Flow.type(reg, R.id.et_owner_no, "3栋302");
+        reasons.setSelection(1);
+        sys.run(100);
+        reasons.setSelection(0);
+        sys.run(100);
+        Flow.click(reg, R.id.bt_visitor_commit);
+        Flow.toast(sys, "车辆登记成功");
+        assertEquals("无", s(last("visitors"), "visitorEvent"));
     }
 
     @Test

@@ -174,9 +174,11 @@ public class VisitorRegisterFragment extends CommunityFragment {
         mSpReasonList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Position 0 is the "无" entry, and choosing it does not change mEvent.
+                // Position 0 is the "无" entry, and choosing it sets mEvent back to that entry.
                 if (position != 0) {
                     mEvent = dataList.get(position);
+                } else {
+                    mEvent = dataList.get(0);
                 }
             }
 
@@ -226,6 +228,8 @@ public class VisitorRegisterFragment extends CommunityFragment {
                 String roomNo = mEtOwnerNo.getText().toString();
                 if (TextUtils.isEmpty(roomNo)) {
                     toastMsg("请输入房号");
+                } else if (TextUtils.isEmpty(dataManager.getCurParkId())) {
+                    toastMsg(R.string.msg_no_park);
                 } else {
                     VisitorInfo request = new VisitorInfo();
                     // The park id must be a decimal integer string here, because parseInt throws
