@@ -445,10 +445,14 @@ public class HouseDetailFragment extends CommunityFragment implements View.OnCli
 
                 break;
             case R.id.call_owner:
-                call(mHouseInfo.getTelephone());
+                if (mHouseInfo != null) {
+                    call(mHouseInfo.getTelephone());
+                }
                 break;
             case R.id.call_apply:
-                call(mApplyInfo.getTelephone());
+                if (mApplyInfo != null) {
+                    call(mApplyInfo.getTelephone());
+                }
                 break;
         }
     }
@@ -511,6 +515,7 @@ public class HouseDetailFragment extends CommunityFragment implements View.OnCli
      * because otherPosition is derived from the list size.
      */
     private void showPopup() {
+        curReasonPosition = -1;
         View inflate = getActivity().getLayoutInflater().inflate(R.layout.popup_house_refuse, null);
         final ViewHolder viewHolder = new ViewHolder(inflate);
         final List<RefusePopBean> data = new ArrayList<RefusePopBean>();
