@@ -90,7 +90,7 @@ public class HouseFragment extends CommunityFragment {
 
     private void initViewPager() {
         createModuleData();
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         mAdapter = new TabBaseViewPagerAdapter(fm, mShowModuleData);
         mFrgNeedViewpager.setAdapter(mAdapter);
         mFrgNeedIndicator.setViewPager(mFrgNeedViewpager);
@@ -99,6 +99,9 @@ public class HouseFragment extends CommunityFragment {
     public void createModuleData() {
         // Clearing first keeps repeated calls (one per unit change) from duplicating tabs. Each
         // call creates new HouseListFragment instances.
+        for (TabBaseMoudle taskModule : mShowModuleData) {
+            taskModule.getBaseFragment().onRelease();
+        }
         mShowModuleData.clear();
         addModule(new TabBaseMoudle(App.getAppContext().getString(R.string.house_need_review), HouseListFragment.newInstance(1)));
         addModule(new TabBaseMoudle(App.getAppContext().getString(R.string.house_have_done), HouseListFragment.newInstance(2)));
