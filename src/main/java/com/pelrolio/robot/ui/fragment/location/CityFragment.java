@@ -196,6 +196,15 @@ public class CityFragment extends CommunityFragment {
         return ActionBarType.DEFAULT;
     }
 
+    @Override
+    public void onFragmentResult(int requestCode, int resultCode, Request data) {
+        super.onFragmentResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_GET_LIVEPLACE && resultCode == Activity.RESULT_OK) {
+            setResult(Activity.RESULT_OK, data);
+            finish();
+        }
+    }
+
     /**
      * 事件处理器
      */
