@@ -231,9 +231,6 @@ public class UnitFragment extends CommunityFragment{
      * @param selLivePlace
      */
     private void chooseLiveplace(final Unit selLivePlace) {
-        // Runs before both branches, so duty for the previous unit is ended even when the pick is
-        // only returned to the caller.
-        updateDutyState(selLivePlace);
         // In returning mode the caller gets the Unit under RESULT_UNIT_INFO. The current unit is
         // not saved here.
         if (mReturnDataWhenFinish) {
@@ -424,8 +421,9 @@ public class UnitFragment extends CommunityFragment{
      * @param unit
      */
     private void saveUnitData(Unit unit){
-        // Order: the unit is saved first, then its park info is requested, then the main screen
-        // opens.
+        // Order: duty for the previous unit is ended, the unit is saved, then its park info is
+        // requested, then the main screen opens.
+        updateDutyState(unit);
         mDataManager.saveUnitInfo(unit);
         //获取并保存停车场信息
         ParkInfoHelper helper = new ParkInfoHelper(getContext());
@@ -462,6 +460,7 @@ public class UnitFragment extends CommunityFragment{
         // above it are cleared and the existing instance is brought forward.
         if (!App.get(getActivity()).containActivity(MainActivity.class)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         } else {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
