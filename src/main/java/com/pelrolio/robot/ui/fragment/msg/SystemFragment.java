@@ -79,6 +79,7 @@ public class SystemFragment extends BaseListFragment {
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
                         throwable.printStackTrace();
+                        onDataLoadFailed();
                     }
                 });
     }
