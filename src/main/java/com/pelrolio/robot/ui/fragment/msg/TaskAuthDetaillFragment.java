@@ -190,7 +190,7 @@ public class TaskAuthDetaillFragment extends CommunityFragment {
         if (!TextUtils.isEmpty(applyInfo.getIdpic2())) {
             mImageList.add(applyInfo.getIdpic2());
         }
-        if (mImageList == null) {
+        if (mImageList.isEmpty()) {
             mFrgQualityDetailRecycle.setVisibility(View.GONE);
         } else {
             mFrgQualityDetailRecycle.setVisibility(View.VISIBLE);
