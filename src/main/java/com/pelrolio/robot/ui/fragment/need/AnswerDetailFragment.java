@@ -175,10 +175,10 @@ public class AnswerDetailFragment extends BaseListFragment implements View.OnCli
         // and the list and praise requests read it.
         mAnswerItem = (AnswerListItem) getRequest().getSerializableExtra(DATA);
         // The property reply is fetched only on the first page and only when projectTypeId is not
-        // 5. On any other load the reply container is hidden.
+        // 5. For type 5 the reply container is hidden; later pages leave it as it is.
         if (pageIndex == 1 && mAnswerItem.projectTypeId != 5) {
             refreshWyComment();
-        } else {
+        } else if (mAnswerItem.projectTypeId == 5) {
             mAnswerContainer.setVisibility(View.GONE);
         }
         setHeaderView();
