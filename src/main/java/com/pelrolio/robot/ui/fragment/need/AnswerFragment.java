@@ -131,6 +131,9 @@ public class AnswerFragment extends BaseListFragment {
                 
                 // The broadcast carries no id, so the update goes to the item last opened in
                 // onItemClick.
+                if (mAnswerItem == null) {
+                    break;
+                }
                 mAnswerItem.setReplyUserName(replyUserName);
     			mAnswerItem.setReplyContent(replyContent);
     			mAnswerItem.setReplyUserAccount(replyUserAccount);
