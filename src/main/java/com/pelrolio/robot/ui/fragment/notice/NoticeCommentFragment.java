@@ -39,6 +39,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -95,6 +96,8 @@ public class NoticeCommentFragment extends CommunityFragment {
      * no-connection screen.
      */
     private boolean hasInternet=true;
+
+    private Subscription mListSubscription;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -201,7 +204,7 @@ public class NoticeCommentFragment extends CommunityFragment {
     private void loadCommentList(int pageSearchId, int pageNumber) {
         // Each of the three callbacks closes this dialog.
         ProgressDlgHelper.openDialog(getActivity());
-        mReviewService
+        mListSubscription = mReviewService
                 .findReviewList(5, mNoticeId+"", pageSearchId, pageNumber,mDataManager.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -213,11 +216,12 @@ public class NoticeCommentFragment extends CommunityFragment {
                         if (mLvComment.isClearAllData()) {
                             //清除数据
                             mDatas.clear();
+                            mCommentAdapter.notifyDataSetChanged();
                         }
 
 
-                        // Data is appended only if the list accepts the page. Otherwise mDatas and
-                        // the adapter stay unchanged.
+                        // Data is appended only if the list accepts the page. Otherwise nothing is
+                        // appended.
                         if (mLvComment.onLoadSuccessed(listResponse.getListData())) {
                             mDatas.addAll(listResponse.getListData());
                             mCommentAdapter.notifyDataSetChanged();
@@ -298,6 +302,10 @@ public class NoticeCommentFragment extends CommunityFragment {
     }
     @Override
     public void onDestroyView() {
+        if (mListSubscription != null && !mListSubscription.isUnsubscribed()) {
+            mListSubscription.unsubscribe();
+            ProgressDlgHelper.closeDialog();
+        }
         super.onDestroyView();
         // Nulls the three bound view fields. Code that runs afterwards must not touch them.
         ButterKnife.unbind(this);
