@@ -417,7 +417,7 @@ public class NoticeDetailFragment extends CommunityFragment implements View.OnCl
             case R.id.rl_editLayout_noticeDetail:
 
                 //编辑
-                if (editFunc == 0) {
+                if (editFunc == 0 && mNotice != null) {
                     Request request = new Request();
                     // The loaded notice goes to the editor under "editNotice".
                     request.putExtra("editNotice", mNotice);
