@@ -204,7 +204,7 @@ public class NoticeRoomFragment extends BaseListFragment implements View.OnClick
                                 NoticeCreateFragment.mSelectedList.add(bean);
                             }
                             //从忽略列表移除该房间
-                            for (int i = 0; i < NoticeCreateFragment.mIgnoreBeanList.size(); i++) {
+                            for (int i = NoticeCreateFragment.mIgnoreBeanList.size() - 1; i >= 0; i--) {
                                 if (item.getRoomCode().equals(NoticeCreateFragment.mIgnoreBeanList.get(i).getRoomCode()) && item.getBuildingCode().equals(NoticeCreateFragment.mIgnoreBeanList.get(i).getBuildingCode())) {
                                     NoticeCreateFragment.mIgnoreBeanList.remove(i);
                                 }
@@ -214,9 +214,9 @@ public class NoticeRoomFragment extends BaseListFragment implements View.OnClick
                             item.setSelect(false);
                             mIsAllChoose = false;
                             mIvAll.setImageResource(R.mipmap.wode_btn_xuanze);
-                            for (int i = 0; i < NoticeCreateFragment.mChoosenBeanList.size(); i++) {
+                            for (int i = NoticeCreateFragment.mChoosenBeanList.size() - 1; i >= 0; i--) {
                                 NoticeIgnoreBean bean = NoticeCreateFragment.mChoosenBeanList.get(i);
-                                if (item.getRoomCode().equals(bean.getRoomCode())) {
+                                if (item.getRoomCode().equals(bean.getRoomCode()) && item.getBuildingCode().equals(bean.getBuildingCode())) {
                                     NoticeCreateFragment.mChoosenBeanList.remove(i);
                                 }
                             }
@@ -238,7 +238,7 @@ public class NoticeRoomFragment extends BaseListFragment implements View.OnClick
                                 bean.setUnitName(mUnitName);
                                 NoticeCreateFragment.mIgnoreBeanList.add(bean);
                             }
-                            for (int i = 0; i < NoticeCreateFragment.mSelectedList.size(); i++) {
+                            for (int i = NoticeCreateFragment.mSelectedList.size() - 1; i >= 0; i--) {
                                 if (item.getRoomCode().equals(NoticeCreateFragment.mSelectedList.get(i).getRoomCode()) && item.getBuildingCode().equals(NoticeCreateFragment.mSelectedList.get(i).getBuildingCode())) {
                                     NoticeCreateFragment.mSelectedList.remove(i);
                                 }
@@ -393,8 +393,9 @@ public class NoticeRoomFragment extends BaseListFragment implements View.OnClick
                         }
                         // Reconciliation runs for every loaded room whatever the mode. A selected
                         // room is added to mChoosenBeanList and mSelectedList if absent. An
-                        // unselected room is added to the ignore list unless mSelectedList still
-                        // holds it, is dropped from mChoosenBeanList, and clears the all box.
+                        // unselected room is added to the ignore list unless mSelectedList or the
+                        // ignore list already holds it, is dropped from mChoosenBeanList, and
+                        // clears the all box.
                         for (int i = 0; i < mData.size(); i++) {
                             Room mRoom = mData.get(i);
                             if (mRoom.getSelect()) {
@@ -436,6 +437,12 @@ public class NoticeRoomFragment extends BaseListFragment implements View.OnClick
                                         break;
                                     }
                                 }
+                                for (int j = 0; j < NoticeCreateFragment.mIgnoreBeanList.size(); j++) {
+                                    if (mRoom.getRoomCode().equals(NoticeCreateFragment.mIgnoreBeanList.get(j).getRoomCode()) && mRoom.getBuildingCode().equals(NoticeCreateFragment.mIgnoreBeanList.get(j).getBuildingCode())) {
+                                        mIgnore = true;
+                                        break;
+                                    }
+                                }
                                 // A room that mSelectedList still holds is not put on the ignore
                                 // list, even though it is unticked on this page.
                                 if (!mIgnore) {
@@ -448,8 +455,8 @@ public class NoticeRoomFragment extends BaseListFragment implements View.OnClick
                                     bean.setUnitName(mUnitName);
                                     NoticeCreateFragment.mIgnoreBeanList.add(bean);
                                 }
-                                for (int j = 0; j < NoticeCreateFragment.mChoosenBeanList.size(); j++) {
-                                    if (mRoom.getRoomCode().equals(NoticeCreateFragment.mChoosenBeanList.get(j).getRoomCode())) {
+                                for (int j = NoticeCreateFragment.mChoosenBeanList.size() - 1; j >= 0; j--) {
+                                    if (mRoom.getRoomCode().equals(NoticeCreateFragment.mChoosenBeanList.get(j).getRoomCode()) && mRoom.getBuildingCode().equals(NoticeCreateFragment.mChoosenBeanList.get(j).getBuildingCode() + "")) {
                                         NoticeCreateFragment.mChoosenBeanList.remove(j);
                                     }
                                 }
@@ -529,7 +536,7 @@ public class NoticeRoomFragment extends BaseListFragment implements View.OnClick
                         boolean mIsContain = false;
                         for (int j = 0; j < NoticeCreateFragment.mChoosenBeanList.size(); j++) {
                             NoticeIgnoreBean bean = NoticeCreateFragment.mChoosenBeanList.get(j);
-                            if (item.getRoomCode().equals(bean.getRoomCode())) {
+                            if (item.getRoomCode().equals(bean.getRoomCode()) && item.getBuildingCode().equals(bean.getBuildingCode())) {
                                 mIsContain = true;
                             }
                         }
