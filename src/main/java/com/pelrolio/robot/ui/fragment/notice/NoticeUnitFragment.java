@@ -213,7 +213,7 @@ public class NoticeUnitFragment extends BaseListFragment implements View.OnClick
                                 NoticeCreateFragment.mSelectedList.add(bean);
                             }
 
-                            for (int i = 0; i < NoticeCreateFragment.mIgnoreBeanList.size(); i++) {
+                            for (int i = NoticeCreateFragment.mIgnoreBeanList.size() - 1; i >= 0; i--) {
                                 if (item.getId().equals("" + NoticeCreateFragment.mIgnoreBeanList.get(i).getUnitId())) {
                                     NoticeCreateFragment.mIgnoreBeanList.remove(i);
                                 }
@@ -338,7 +338,9 @@ public class NoticeUnitFragment extends BaseListFragment implements View.OnClick
                             originalUnit.setCityName(unit.getCityName());
                             originalUnit.setTownCode(unit.getTownCode());
                             originalUnit.setTownName(unit.getTownName());
-                            mOrignalList.add(mOrignalList.size(), originalUnit);
+                            if (i >= mOrignalList.size()) {
+                                mOrignalList.add(mOrignalList.size(), originalUnit);
+                            }
 
                             /**
                              * 通知公告回显单元
@@ -520,6 +522,11 @@ public class NoticeUnitFragment extends BaseListFragment implements View.OnClick
                                 NoticeCreateFragment.mSelectedList.remove(j);
                             }
                         }
+                        for (int j = NoticeCreateFragment.mHalfList.size() - 1; j >= 0; j--) {
+                            if (item.getId().equals("" + NoticeCreateFragment.mHalfList.get(j).getUnitId())) {
+                                NoticeCreateFragment.mHalfList.remove(j);
+                            }
+                        }
                     }
 
                     mIsAllChoose = false;
@@ -566,6 +573,11 @@ public class NoticeUnitFragment extends BaseListFragment implements View.OnClick
                         for (int k = NoticeCreateFragment.mIgnoreBeanList.size() - 1; k >= 0; k--) {
                             if (item.getId().equals("" + NoticeCreateFragment.mIgnoreBeanList.get(k).getUnitId())) {
                                 NoticeCreateFragment.mIgnoreBeanList.remove(k);
+                            }
+                        }
+                        for (int k = NoticeCreateFragment.mHalfList.size() - 1; k >= 0; k--) {
+                            if (item.getId().equals("" + NoticeCreateFragment.mHalfList.get(k).getUnitId())) {
+                                NoticeCreateFragment.mHalfList.remove(k);
                             }
                         }
                     }
@@ -627,7 +639,7 @@ public class NoticeUnitFragment extends BaseListFragment implements View.OnClick
                     // Only unit-level beans (empty building code) are touched. With scopeType 0
                     // the bean moves from chosen to ignored unless an equal unit/building pair is
                     // already ignored. With 1 it is reset to unit level.
-                    for (int i = 0; i < NoticeCreateFragment.mChoosenBeanList.size(); i++) {
+                    for (int i = NoticeCreateFragment.mChoosenBeanList.size() - 1; i >= 0; i--) {
                         bean = NoticeCreateFragment.mChoosenBeanList.get(i);
                         if (unit.getId().equals("" + bean.getUnitId()) && TextUtils.isEmpty(bean.getBuildingCode())) {
                             if (scopeType == 0) {
@@ -650,7 +662,7 @@ public class NoticeUnitFragment extends BaseListFragment implements View.OnClick
                             }
                         }
                     }
-                    for (int j = 0; j < NoticeCreateFragment.mSelectedList.size(); j++) {
+                    for (int j = NoticeCreateFragment.mSelectedList.size() - 1; j >= 0; j--) {
                         bean = NoticeCreateFragment.mSelectedList.get(j);
                         if (unit.getId().equals("" + bean.getUnitId()) && TextUtils.isEmpty(bean.getBuildingCode())) {
                             if (scopeType == 0) {
@@ -669,7 +681,7 @@ public class NoticeUnitFragment extends BaseListFragment implements View.OnClick
                     // With scopeType 1 an ignored unit-level bean moves into mSelectedList. It
                     // also needs a matching chosen bean: an existing one with the same unit and
                     // building code is reset, otherwise this bean itself is added.
-                    for (int k = 0; k < NoticeCreateFragment.mIgnoreBeanList.size(); k++) {
+                    for (int k = NoticeCreateFragment.mIgnoreBeanList.size() - 1; k >= 0; k--) {
                         bean = NoticeCreateFragment.mIgnoreBeanList.get(k);
                         if (unit.getId().equals("" + bean.getUnitId()) && TextUtils.isEmpty(bean.getBuildingCode())) {
                             if (scopeType == 3) {
