@@ -174,6 +174,13 @@ public class PhoneBindFragment extends CommunityFragment {
     super.onBackPressed();
   }
 
+  @Override public void onDestroyView() {
+    if (time != null) {
+      time.cancel();
+    }
+    super.onDestroyView();
+  }
+
   class TimeCount extends CountDownTimer {
 
     public TimeCount(long millisInFuture, long countDownInterval) {
