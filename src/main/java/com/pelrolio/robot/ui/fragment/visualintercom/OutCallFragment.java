@@ -347,6 +347,8 @@ public class OutCallFragment extends CommunityFragment implements View.OnClickLi
             Log.i(TAG, " onResume 1 displayName:" + displayName);
             pref.setAccountDisplayName(0, displayName);
             isHangUp = false;
+            handler.removeMessages(MSG_REF);
+            mTimeCount = 0;
             LinphoneManager.getInstance().newOutgoingCall(curAccunt, displayName, callVersion);
         }
 
