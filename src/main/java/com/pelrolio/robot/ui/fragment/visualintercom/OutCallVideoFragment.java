@@ -132,6 +132,8 @@ public class OutCallVideoFragment extends LazyFragment {
             }
         };
 
+        LinphoneManager.getLc().addListener(mListener);
+
         androidVideoWindowImpl = new AndroidVideoWindowImpl(mVideoView, mCaptureView, new AndroidVideoWindowImpl.VideoWindowListener() {
             public void onVideoRenderingSurfaceReady(AndroidVideoWindowImpl vw, SurfaceView surface) {
                 LinphoneManager.getLc().setVideoWindow(vw);
@@ -176,6 +178,19 @@ public class OutCallVideoFragment extends LazyFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (mVideoView != null) {
+            ((GLSurfaceView) mVideoView).onResume();
+        }
+        if (androidVideoWindowImpl != null) {
+            synchronized (androidVideoWindowImpl) {
+                LinphoneManager.getLc().setVideoWindow(androidVideoWindowImpl);
+            }
+        }
+    }
+
+    @Override
     public void onPause() {
         Log.e(TAG, "VideoFragment onPause in");
 
@@ -195,6 +210,10 @@ public class OutCallVideoFragment extends LazyFragment {
     @Override
     public void onDestroy() {
         Log.e(TAG, "onDestroy in");
+        LinphoneCore lc = LinphoneManager.getLc();
+        if (lc != null) {
+            lc.removeListener(mListener);
+        }
         mCaptureView = null;
         if (mVideoView != null) {
             mVideoView.setOnTouchListener(null);
