@@ -241,8 +241,10 @@ public class KeyboardView extends LinearLayout {
      * 设置输入框文本
      */
     public void setInputText(String text) {
-        // mText is set before setText because the watcher that setText triggers reads it.
+        // mText and mPos are set before setText because the watcher that setText triggers reads
+        // them and moves mPos one step right, leaving it at the end of the text.
         mText = text;
+        mPos = TextUtils.isEmpty(text) ? 0 : text.length() - 1;
         mEditText.setText(text);
         mEditText.setSelection(TextUtils.isEmpty(text) ? 0 : text.length());
     }
