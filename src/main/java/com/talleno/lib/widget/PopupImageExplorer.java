@@ -46,7 +46,7 @@ public class PopupImageExplorer {
 	Activity context;
 	/**
 	 * Static, so only one explorer can be open per process: startPlay does nothing while this is
-	 * non-null, and the dismiss listener clears it.
+	 * non-null, and the dismiss listener or the content view leaving its window clears it.
 	 */
 	static PopupWindow popWin = null;
 
@@ -397,6 +397,19 @@ public class PopupImageExplorer {
 			init();
 			// The window is focusable so the content view receives the back key.
 			popWin = new PopupWindow(mContentView, mWinWidth, mWinHeight, true);
+			mContentView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+
+				@Override
+				public void onViewAttachedToWindow(View v) {
+				}
+
+				@Override
+				public void onViewDetachedFromWindow(View v) {
+					if (popWin != null && popWin.getContentView() == mContentView) {
+						popWin = null;
+					}
+				}
+			});
 			popWin.setAnimationStyle(0);
 			popWin.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
 			// setAnchorView must have been called, or mAnchorView is null here and in the dismiss
