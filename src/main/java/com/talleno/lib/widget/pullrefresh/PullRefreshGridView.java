@@ -2,6 +2,7 @@ package com.talleno.lib.widget.pullrefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -47,6 +48,7 @@ public class PullRefreshGridView extends PtrFrameLayout {
         super(context);
         mPageIndex = startPageIndex;
         mPageSize = 10;
+        init();
     }
 
     public PullRefreshGridView(Context context, AttributeSet attrs) {
@@ -244,8 +246,8 @@ public class PullRefreshGridView extends PtrFrameLayout {
      */
     public void initListView() {
         mGridView.setNumColumns(2);
-        mGridView.setVerticalSpacing(mDensity * 5);
-        mGridView.setHorizontalSpacing(mDensity * 5);
+        mGridView.setVerticalSpacing(mDensity * 5 / DisplayMetrics.DENSITY_DEFAULT);
+        mGridView.setHorizontalSpacing(mDensity * 5 / DisplayMetrics.DENSITY_DEFAULT);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams
                 (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mGridView.setLayoutParams(lp);
