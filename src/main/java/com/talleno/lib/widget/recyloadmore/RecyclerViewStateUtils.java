@@ -49,6 +49,7 @@ public class RecyclerViewStateUtils {
                 //error status
                 headerAndFooterAdapter.addFooterView(footerView);
                 footerView.setOnClickListener(errorListener);
+                return;
             }
             // TheEnd adds no footer when none is shown.
             if(state != LoadingFooter.State.TheEnd){
