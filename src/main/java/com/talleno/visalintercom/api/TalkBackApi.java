@@ -125,19 +125,14 @@ public class TalkBackApi {
 	}
 
 	/**
-	 * The service is stopped on the calling thread. The stored phone number is cleared later, in
-	 * the background.
+	 * The service is stopped on the calling thread. The stored phone number is then cleared on the
+	 * calling thread as well.
 	 */
 	private boolean stop(final boolean needLogout) {
 		String phone = SettingsUtils.getPhoneNumber(mContext);
 		if (!TextUtils.isEmpty(phone)) {
 			stopLinServer();
-			new Thread(new Runnable() {
-				@Override
-				public void run() {
-					logout(2, needLogout);
-				}
-			}).start();
+			logout(2, needLogout);
 			return true;
 		} else {
 			Log.i("DevLogB", "no phonenum....");
@@ -240,6 +235,12 @@ public class TalkBackApi {
 	}
 
 	private void stopLinServer() {
+		synchronized (this) {
+			if (mThread != null) {
+				mThread.interrupt();
+				mThread = null;
+			}
+		}
 		// Accounts are deleted only if the core is alive and onServiceReady has set mPrefs.
 		// Deleting index 0 count times empties the list.
 		LinphoneCore lc = LinphoneManager.getLcIfManagerNotDestroyedOrNull();
@@ -416,13 +417,18 @@ public class TalkBackApi {
 					return;
 				}
 			}
+			synchronized (TalkBackApi.this) {
+				if (mThread != this) {
+					return;
+				}
+				mThread = null;
+			}
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
 					onServiceReady();
 				}
 			});
-			mThread = null;
 		}
 	}
 
