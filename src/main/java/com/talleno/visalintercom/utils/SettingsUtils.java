@@ -152,7 +152,7 @@ public class SettingsUtils {
 	 */
 	public static String getLinPhoneHost(Context context) {
 
-		String defaultLinPhoneIP = getProp(context, PREF_LINPHONE_IP);
+		String defaultLinPhoneIP = getProp(context, PREF_LINPHONE_IP, "");
 		String defaultLinPhonePort;
 		// A stored IP takes precedence over the resource default. An IP without a stored port
 		// gives "ip:30" because of getProp's default.
@@ -215,7 +215,7 @@ public class SettingsUtils {
 	}
 	
 	public static String getLinphoneProtype(Context context) {
-		String protoType = getProp(context, PREF_LINPHONE_PROTYPE);
+		String protoType = getProp(context, PREF_LINPHONE_PROTYPE, "");
 		if (TextUtils.isEmpty(protoType)) {
 			protoType = "0";
 		}
@@ -224,7 +224,7 @@ public class SettingsUtils {
 	}
 
 	public static String getP2PHost(Context context) {
-		String p2pIP = getProp(context, PREF_P2P_IP);
+		String p2pIP = getProp(context, PREF_P2P_IP, "");
 		String p2pPort;
 		// Same precedence as getLinPhoneHost: a stored IP wins, and a missing port becomes "30".
 		if (!TextUtils.isEmpty(p2pIP)) {
