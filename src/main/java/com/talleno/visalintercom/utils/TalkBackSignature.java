@@ -35,9 +35,9 @@ public class TalkBackSignature {
 		String seg = signPreParam.split("[?]")[1];
 		String[] strs = seg.split("&");
 		for (String s2 : strs) {
-			String[] keyvalue = s2.split("=");
+			String[] keyvalue = s2.split("=", 2);
 			//防止参数内部出现=号exception
-			if(2 == keyvalue.length) {
+			if(2 == keyvalue.length && keyvalue[1].length() > 0) {
 				params.put(keyvalue[0], URLDecoder.decode(keyvalue[1]));
 			}
 			else {
