@@ -264,7 +264,7 @@ public class NoticeBuildFragment extends BaseListFragment implements View.OnClic
                                 NoticeCreateFragment.mSelectedList.add(bean);
                             }
                             // Now selected, so the building leaves the ignore list.
-                            for (int i = 0; i < NoticeCreateFragment.mIgnoreBeanList.size(); i++) {
+                            for (int i = NoticeCreateFragment.mIgnoreBeanList.size() - 1; i >= 0; i--) {
                                 if (item.getUnitId().equals(NoticeCreateFragment.mIgnoreBeanList.get(i).getUnitId() + "")
                                         && item.getBuildingCode().equals(NoticeCreateFragment.mIgnoreBeanList.get(i).getBuildingCode())) {
                                     NoticeCreateFragment.mIgnoreBeanList.remove(i);
@@ -281,7 +281,7 @@ public class NoticeBuildFragment extends BaseListFragment implements View.OnClic
 
                             // The building stops being chosen or selected and is recorded as
                             // ignored instead.
-                            for (int i = 0; i < NoticeCreateFragment.mChoosenBeanList.size(); i++) {
+                            for (int i = NoticeCreateFragment.mChoosenBeanList.size() - 1; i >= 0; i--) {
                                 NoticeIgnoreBean ignoreBean = NoticeCreateFragment.mChoosenBeanList.get(i);
                                 if (item.getUnitId().equals(ignoreBean.getUnitId() + "") && item.getBuildingCode().equals(ignoreBean.getBuildingCode())) {
                                     NoticeCreateFragment.mChoosenBeanList.remove(i);
@@ -304,7 +304,7 @@ public class NoticeBuildFragment extends BaseListFragment implements View.OnClic
                                 NoticeCreateFragment.mIgnoreBeanList.add(bean);
                             }
 
-                            for (int i = 0; i < NoticeCreateFragment.mSelectedList.size(); i++) {
+                            for (int i = NoticeCreateFragment.mSelectedList.size() - 1; i >= 0; i--) {
                                 if (item.getUnitId().equals(NoticeCreateFragment.mSelectedList.get(i).getUnitId() + "")
                                         && item.getBuildingCode().equals(NoticeCreateFragment.mSelectedList.get(i).getBuildingCode())) {
                                     NoticeCreateFragment.mSelectedList.remove(i);
@@ -771,7 +771,7 @@ public class NoticeBuildFragment extends BaseListFragment implements View.OnClic
                     // mIgnoreBeanList, on 1 its code and name are refreshed, and on 3 it is added
                     // to mHalfList if missing. These inner checks compare unit ids as objects, not
                     // as strings.
-                    for (int i = 0; i < NoticeCreateFragment.mChoosenBeanList.size(); i++) {
+                    for (int i = NoticeCreateFragment.mChoosenBeanList.size() - 1; i >= 0; i--) {
                         NoticeIgnoreBean bean = NoticeCreateFragment.mChoosenBeanList.get(i);
                         if (build.getUnitId().equals(bean.getUnitId() + "") && build.getBuildingCode().equals(bean.getBuildingCode())) {
                             if (scopeType == 0) {
@@ -851,7 +851,7 @@ public class NoticeBuildFragment extends BaseListFragment implements View.OnClic
                     // Handles this building's ignore entries. On 3 they move to mHalfList. On 1
                     // they move to mSelectedList, and the matching chosen entry gets the current
                     // code and name, or the ignore bean itself is added as chosen.
-                    for (int i = 0; i < NoticeCreateFragment.mIgnoreBeanList.size(); i++) {
+                    for (int i = NoticeCreateFragment.mIgnoreBeanList.size() - 1; i >= 0; i--) {
                         NoticeIgnoreBean ignoreBean = NoticeCreateFragment.mIgnoreBeanList.get(i);
                         if (build.getUnitId().equals(ignoreBean.getUnitId() + "") && build.getBuildingCode().equals(ignoreBean.getBuildingCode())) {
                             if (scopeType == 3) {
