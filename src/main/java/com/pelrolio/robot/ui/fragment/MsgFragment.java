@@ -80,7 +80,7 @@ public class MsgFragment extends LazyFragment {
 
     private void initViewPager() {
         createModuleData();
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         mMainViewPagerAdapter = new TabBaseViewPagerAdapter(fm, mShowModuleData);
         mFrgmsgViewpager.setAdapter(mMainViewPagerAdapter);
         mFrgmsgIndicator.setViewPager(mFrgmsgViewpager);
