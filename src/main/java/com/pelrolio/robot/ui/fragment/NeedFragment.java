@@ -111,7 +111,7 @@ public class NeedFragment extends LazyFragment {
      */
     private void initViewPager() {
         createModuleData();
-        FragmentManager fm = this.getFragmentManager();
+        FragmentManager fm = this.getChildFragmentManager();
         mAdapter = new TabBaseViewPagerAdapter(fm, mShowModuleData);
         mFrgNeedViewpager.setAdapter(mAdapter);
         mFrgNeedIndicator.setViewPager(mFrgNeedViewpager);
