@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** F15 phone binding and F16 gesture lock: pages nothing routes to, opened the way the app opens its pages. */
+/** Phone binding and gesture lock: pages nothing routes to, opened the way the app opens its pages. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneAndGestureTest {
     private Sys sys;

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B1–B7 and B10 as zhangsan (every permission, on duty): the Car tab's overview and duty switch,
+ * As zhangsan (every permission, on duty): the Car tab's overview and duty switch,
  * the plate search, plate confirmation, and the channel list with its gate actions. Then the tab's
  * gates: a tile or row action without its permission (lisi), a tile while resting, and a tile
  * while the park is unknown.
@@ -313,13 +313,13 @@ public class CarAParkTest {
         assertEquals("西门入口", ((PassInfo) items(lv).getItem(1)).getChannelName());
         View row = Flow.row(sys, lv, lv.getHeaderViewsCount() + 1);
 
-        // B5: a tap on the picture asks for the channel's current snapshot and loads it.
+        // A tap on the picture asks for the channel's current snapshot and loads it.
         row.findViewById(R.id.iv_show_picture).performClick();
         sys.until(3000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         sys.until(10000, () -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(ShadowToast.showedToast(str(R.string.getimage_error)));
 
-        // B6: open with the second reason on the wheel.
+        // Open with the second reason on the wheel.
         row.findViewById(R.id.ll_pass_on).performClick();
         Flow.wheel(sys, 1);
         Flow.toast(sys, str(R.string.car_open_success));
@@ -332,12 +332,12 @@ public class CarAParkTest {
         sys.until(5000, () -> Flow.store("dataPoints").size() == 1);
         assertEquals(1, last("dataPoints").get("openGateCount").getAsInt());
 
-        // B7: close.
+        // Close.
         row.findViewById(R.id.ll_pass_off).performClick();
         Flow.toast(sys, str(R.string.car_close_success));
         assertEquals("close", last("gateOps").get("op").getAsString());
 
-        // B10: the opening cleared the channel's exception, so "allow" finds none and offers a
+        // The opening cleared the channel's exception, so "allow" finds none and offers a
         // second recognition.
         row.findViewById(R.id.ll_pass_allow).performClick();
         Flow.toast(sys, str(R.string.msg_no_exception));

@@ -31,8 +31,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * B14 and B16 from the Charge management tile: the fee of a car still inside, paid in cash at
- * the booth (with B15 when its plate has no stay), and the search of cash records.
+ * From the Charge management tile: the fee of a car still inside, paid in cash at
+ * the booth (also when its plate has no stay), and the search of cash records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarBChargeTest {

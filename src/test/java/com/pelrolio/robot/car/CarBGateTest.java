@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * B8 and B9: a car let in or out at a channel's gate exception, from the Channel management tile's
+ * A car let in or out at a channel's gate exception, from the Channel management tile's
  * Entry and Exit tabs.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * B12 and B13: a car let in or out by hand from a photo taken at the booth (the manual entry and
+ * A car let in or out by hand from a photo taken at the booth (the manual entry and
  * manual exit tiles).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /**
- * Visitor cars (B17-B19): Car tab, tile "visitor management", its register, examine and check tabs.
+ * Visitor cars: Car tab, tile "visitor management", its register, examine and check tabs.
  * Methods run in name order, lisi's last: a method after it fails (DutyService starts with no user).
  */
 @RunWith(RobolectricTestRunner.class)

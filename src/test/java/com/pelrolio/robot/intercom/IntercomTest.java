@@ -60,8 +60,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Calls through the visual intercom, each from a logged-in start with the account registered:
- * D1 a gate calls (the call screen embeds the channel's page), D2 queued calls, D3 the
- * door-station page, B11 the video call to a gate, and D4's re-registration on a project switch.
+ * a gate calls (the call screen embeds the channel's page), queued calls, the
+ * door-station page, the video call to a gate, and the re-registration on a project switch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntercomTest {
@@ -90,10 +90,10 @@ public class IntercomTest {
         return Calls.call(Calls.ACCOUNT).get("clientDtmf").getAsString();
     }
 
-    // ------------------------------------------------------------------ D1 a gate calls
+    // ------------------------------------------------------------------ a gate calls
 
     @Test
-    public void d1AnswerEntryCallAndLetTheCarIn() {
+    public void answerEntryCallAndLetTheCarIn() {
         Calls.ring(ENTRY_GATE);
         CcInCallActivity screen = sys.until(10000, () -> sys.find(CcInCallActivity.class));
         EntryAccessFragment entry = Flow.page(sys, EntryAccessFragment.class);
@@ -125,7 +125,7 @@ public class IntercomTest {
     }
 
     @Test
-    public void d1ExitCallHungUpByEitherSide() {
+    public void exitCallHungUpByEitherSide() {
         Calls.ring("0003_0001_0002_td_0_2");
         ExitAccessFragment exit = Flow.page(sys, ExitAccessFragment.class);
         sys.until(10000, () -> Flow.text(exit, R.id.actionbar_tv_title).equals("东门出口正在呼叫..."));
@@ -141,7 +141,7 @@ public class IntercomTest {
     }
 
     @Test
-    public void d1PausedCallNotifiesAndUnansweredCallHangsUpAfter15s() {
+    public void pausedCallNotifiesAndUnansweredCallHangsUpAfter15s() {
         Calls.ring(ENTRY_GATE);
         CcInCallActivity screen = sys.until(10000, () -> sys.find(CcInCallActivity.class));
         long shown = SystemClock.uptimeMillis();
@@ -168,7 +168,7 @@ public class IntercomTest {
         assertEquals("client", Calls.call(Calls.ACCOUNT).get("endedBy").getAsString());
     }
 
-    // ------------------------------------------------------------------ D2 queued calls
+    // ------------------------------------------------------------------ queued calls
 
     /** A push for park 101: typeC for gate channel id (its name; its distance grows with the id). */
     private void push(String typeC, int channelId, String name) {
@@ -194,7 +194,7 @@ public class IntercomTest {
     }
 
     @Test
-    public void d2AnswerOneOfTwoQueuedCalls() {
+    public void answerOneOfTwoQueuedCalls() {
         push("8010", 11, "东门入口");
         CallListActivity screen = sys.until(10000, () -> sys.find(CallListActivity.class));
         push("8010", 13, "西门入口");
@@ -217,7 +217,7 @@ public class IntercomTest {
     }
 
     @Test
-    public void d2HangUpAndEndedCallsLeaveTheList() {
+    public void hangUpAndEndedCallsLeaveTheList() {
         push("8010", 11, "东门入口");
         CallListActivity screen = sys.until(10000, () -> sys.find(CallListActivity.class));
         push("8010", 13, "西门入口");
@@ -238,7 +238,7 @@ public class IntercomTest {
     }
 
     @Test
-    public void d2ListClosesItselfWhenNobodyAnswers() {
+    public void listClosesItselfWhenNobodyAnswers() {
         push("8010", 11, "东门入口");
         sys.until(10000, () -> sys.find(CallListActivity.class));
         long shown = SystemClock.uptimeMillis();
@@ -249,7 +249,7 @@ public class IntercomTest {
         sys.until(10000, () -> sys.find(CallListActivity.class) == null);
     }
 
-    // ------------------------------------------------------------------ D3 door-station page
+    // ------------------------------------------------------------------ door-station page
 
     /**
      * Another app (or the intercom of another version) opens the door-station page by its action
@@ -266,7 +266,7 @@ public class IntercomTest {
     }
 
     @Test
-    public void d3AnswerSpeakerDoorSnapshotAndHangUp() {
+    public void answerSpeakerDoorSnapshotAndHangUp() {
         ConnectivityManager cm = (ConnectivityManager) Sys.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -299,7 +299,7 @@ public class IntercomTest {
     }
 
     @Test
-    public void d3OffWifiAsksHowToAnswer() {
+    public void offWifiAsksHowToAnswer() {
         WyInCallActivity door = doorPage();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(Sys.app().getString(R.string.talkback_tips_content), shadowOf(ask).getMessage().toString());
@@ -314,7 +314,7 @@ public class IntercomTest {
         sys.until(10000, () -> clientDtmf().startsWith("0"));
     }
 
-    // ------------------------------------------------------------------ B11 video call to a gate
+    // ------------------------------------------------------------------ video call to a gate
 
     /** Car tab, tile "channels", entry tab: taps "video" on the row of 东门入口. */
     private void videoCall() {
@@ -333,7 +333,7 @@ public class IntercomTest {
     }
 
     @Test
-    public void b11VideoCallToAGate() {
+    public void videoCallToAGate() {
         videoCall();
         OutCallFragment out = Flow.page(sys, OutCallFragment.class);
         assertEquals("东门入口", Flow.text(out, R.id.txt_call_title));
@@ -355,7 +355,7 @@ public class IntercomTest {
     }
 
     @Test
-    public void b11BusyGateIsToasted() {
+    public void busyGateIsToasted() {
         // another operator is talking to the gate
         Flow.post("/stub/store/calls", "{\"callId\":\"other\",\"from\":\"00000002\",\"to\":\"" + GATE + "\",\"state\":\"connected\"}");
         videoCall();
@@ -364,10 +364,10 @@ public class IntercomTest {
         assertEquals("error", Calls.call(Calls.ACCOUNT).get("state").getAsString());
     }
 
-    // ------------------------------------------------------------------ D4 project switch
+    // ------------------------------------------------------------------ project switch
 
     @Test
-    public void d4SwitchingProjectRegistersTheAccountAgain() {
+    public void switchingProjectRegistersTheAccountAgain() {
         Object before = sys.services.get(LinphoneService.class).get();
         Flow.click(Flow.page(sys, CarFragment.class), R.id.location_tv);
         CityFragment city = Flow.page(sys, CityFragment.class);

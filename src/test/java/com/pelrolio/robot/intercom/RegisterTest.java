@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D4: the intercom account registers once the user grants the runtime permissions, and goes on logout. */
+/** The intercom account registers once the user grants the runtime permissions, and goes on logout. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     @Before

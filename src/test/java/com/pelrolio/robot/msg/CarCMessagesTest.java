@@ -38,7 +38,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The Messages tab (C1-C4): today's channel alarms, the alarm search panel, device faults, an alarm's log. */
+/** The Messages tab: today's channel alarms, the alarm search panel, device faults, an alarm's log. */
 @RunWith(RobolectricTestRunner.class)
 public class CarCMessagesTest {
     private final Sys sys = new Sys();
@@ -82,7 +82,7 @@ public class CarCMessagesTest {
         assertTrue(rows.toString(), rows.contains("粤C31001 尾随") && rows.contains("粤C31002 尾随"));
         assertTrue(rows.toString(), !rows.contains("粤C31003 尾随") && !rows.toString().contains("粤B80808"));
 
-        // C4: a row opens its handling log.
+        // A row opens its handling log.
         Flow.post("/stub/store/exceptionLogs", "{\"parkId\":\"101\",\"channelId\":\"12\",\"exceptionTypeDes\":\"尾随\","
                 + "\"exceptionDetail\":\"值班员已劝离\",\"plateNum\":\"粤C31002\",\"createTime@ago\":0}");
         int row = rows.indexOf("粤C31002 尾随");

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1 the old home page with the weather, F13 the staff phone book, F14 house and car searches, F17 the H5 pages. */
+/** The old home page with the weather, the staff phone book, house and car searches, the H5 pages. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static boolean started;

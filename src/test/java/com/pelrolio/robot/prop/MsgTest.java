@@ -21,7 +21,7 @@ import static com.pelrolio.robot.prop.Pages.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** F5 system messages, F6 authentication task messages, F7 complaint task messages, in the message tabs. */
+/** System messages, authentication task messages, complaint task messages, in the message tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgTest {
 
@@ -33,12 +33,12 @@ public class MsgTest {
         MainActivity main = Flow.login(sys, "zhangsan");
         MsgFragment msg = Pages.open(sys, main, MsgFragment.class, null);
 
-        // F5: system messages for everyone and for this user.
+        // System messages for everyone and for this user.
         SystemFragment system = Pages.rows(sys, Flow.tab(sys, msg, R.id.frg_msg_viewpager, 0), 2);
         sys.until(5000, () -> Pages.screen(system.getView()).contains("系统将于今晚23:00升级维护")
                 && Pages.screen(system.getView()).contains("您的账号已开通车场管理权限"));
 
-        // F6: an authentication task opens the application, read only, and counts as viewed.
+        // An authentication task opens the application, read only, and counts as viewed.
         TaskAuthFragment auth = Pages.rows(sys, Flow.tab(sys, msg, R.id.frg_msg_viewpager, 1), 1);
         sys.until(5000, () -> Pages.screen(auth.getView()).contains("1栋102|未查看|"));
         Pages.tap(auth.mListView, 0);
@@ -48,7 +48,7 @@ public class MsgTest {
         assertEquals("1", field("authTasks", "id", "201", "isView"));
         apply.getActivity().finish();
 
-        // F7: a complaint task opens the complaint, read only, and counts as viewed.
+        // A complaint task opens the complaint, read only, and counts as viewed.
         TaskFragment tasks = Pages.rows(sys, Flow.tab(sys, msg, R.id.frg_msg_viewpager, 2), 2);
         sys.until(5000, () -> Pages.screen(tasks.getView()).startsWith("电梯故障|未查看|"));
         Pages.tap(tasks.mListView, 0);

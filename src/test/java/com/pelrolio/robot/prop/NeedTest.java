@@ -44,7 +44,7 @@ import static com.pelrolio.robot.prop.Pages.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** F2 repair orders, F3 resident reviews, F4 authentication spot-check, F8 house applications. */
+/** Repair orders, resident reviews, authentication spot-check, house applications. */
 @RunWith(RobolectricTestRunner.class)
 public class NeedTest {
     private Sys sys;

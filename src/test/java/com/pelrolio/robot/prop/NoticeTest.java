@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** F9 notices, F10 publish and edit with scope, checks and images, F11 comment replies, F12 the older publish page. */
+/** Notices, publishing and editing with scope, checks and images, comment replies, the older publish page. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
     private static boolean started;
