@@ -36,7 +36,7 @@ public abstract class BaseListFragment extends CommunityFragment implements Adap
     public ListView mListView;
 
     private BroadcastReceiver mMsgReceiver;
-    private int mScrollY = 0;
+    private int mFirstVisiblePosition = 0;
 
     public final int VIEW_STATE_NO_INTERNET = 5;
 
@@ -118,7 +118,7 @@ public abstract class BaseListFragment extends CommunityFragment implements Adap
                 mPrlvSearchResult.initLoadMore(isEmpty, hasMore, isError, null);
                 mListView.setAdapter(mAdapter);
                 // Restores the position saved in onDestroyView.
-                mListView.setSelection(mScrollY);
+                mListView.setSelection(mFirstVisiblePosition);
             } else {
                 mPrlvSearchResult.initLoadMore(isEmpty, hasMore, isError, null);
             }
@@ -277,7 +277,7 @@ public abstract class BaseListFragment extends CommunityFragment implements Adap
     public void onDestroyView() {
         super.onDestroyView();
         // Saved before the list reference is dropped, so initPullRefresh can restore it.
-        mScrollY = mListView.getFirstVisiblePosition();
+        mFirstVisiblePosition = mListView.getFirstVisiblePosition();
         mListView = null;
     }
 }
