@@ -99,9 +99,8 @@ public class ReplyPopWindow extends PopupWindow {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean isSend = false;
                 switch (keyCode) {
-                    // 66 is KeyEvent.KEYCODE_ENTER. Returning true consumes the key, so no newline
-                    // is inserted.
-                    case 66:
+                    // Returning true consumes the key, so no newline is inserted.
+                    case KeyEvent.KEYCODE_ENTER:
                         if (event.getAction() == KeyEvent.ACTION_DOWN)
                             doSubmite();
                         isSend = true;
