@@ -159,7 +159,8 @@ public class UploadImageToQnUtils {
                                     mQiniuTokenListener.onFailedcallBack();
                                 }
                             });
-                            // One image that can't be decoded or written stops the whole batch, so nothing is uploaded.
+                            // One image that can't be decoded or written stops the whole batch, so
+                            // nothing is uploaded.
                             deleteCompressed(reallyAllFile, finalFileList);
                             return;
                         }

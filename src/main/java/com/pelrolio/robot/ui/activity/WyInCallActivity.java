@@ -93,7 +93,9 @@ public class WyInCallActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		App.getInjectGraph().inject(this);
 		setContentView(R.layout.talkback_layout_incall_wuye_entrance_fragment);
-		getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+				| WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+				| WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 		ll_back = (LinearLayout) findViewById(R.id.layout_back);
 		iv_speaker = (ImageView) findViewById(R.id.speakerBut);
 		imgAudio = (ImageView) findViewById(R.id.img_audio);
