@@ -161,6 +161,8 @@ public class LoginTest {
     public void restartLogsInAgainWithStoredPassword() {
         Flow.login(sys, "zhangsan");
         String first = dm().getToken();
+        // The password is kept only in the form the login sends, not as typed.
+        assertFalse(Sys.app().getSharedPreferences("property", 0).getAll().containsValue(Flow.PASSWORD));
         intercomReady();
         sys.shutdown();
         sys = new Sys();

@@ -259,10 +259,10 @@ public class MainActivity extends CommunityActivity implements ISecurityGesture 
 
     private void checkLogin() {
         Log.i(TAG, "checkLogin");
-        // The password is read before the request. The same value, not anything from the response,
-        // is set on the saved user.
+        // The password, stored in the form the login sends, is read before the request. The same
+        // value, not anything from the response, is set on the saved user.
         final String password = mDataManager.getLastPassword();
-        mService.login(mDataManager.getUserAccount(), Utils.encryptPassword(password))
+        mService.login(mDataManager.getUserAccount(), password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseAction<BaseResponse<User>>(this) {

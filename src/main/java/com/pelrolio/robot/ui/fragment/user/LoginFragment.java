@@ -96,7 +96,8 @@ public class LoginFragment extends CommunityFragment {
           .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseAction<BaseResponse<User>>(this) {
         @Override public void onSuccessedCall(BaseResponse<User> baseResponse) {
           User user = baseResponse.getData();
-          user.setPassword(password);
+          // Kept as sent, so the plain password is stored nowhere.
+          user.setPassword(Utils.encryptPassword(password));
           requirePermission(user);
         }
 
