@@ -64,6 +64,8 @@ public class MyWebviewActivity extends Activity implements AdvancedWebView.Liste
     private JavaScriptObject mJavaScriptObject;
     private String mStringId;
     private String mPageHost;
+    // The page in the view; the bridge hands the token only to pages of a trusted host.
+    private volatile String mPageUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,6 +92,7 @@ public class MyWebviewActivity extends Activity implements AdvancedWebView.Liste
             url = "http://" + url;
         }
         mPageHost = Uri.parse(url).getHost();
+        mPageUrl = url;
         if (url.startsWith("http:") || url.startsWith("https:")) {
             mWebView.loadUrl(url);
         } else {
@@ -108,7 +111,7 @@ public class MyWebviewActivity extends Activity implements AdvancedWebView.Liste
     private void initWebView() {
         mWebView.setListener(this, this);
         mWebView.setGeolocationEnabled(false);
-        mWebView.setMixedContentAllowed(true);
+        mWebView.setMixedContentAllowed(false);
         mWebView.setCookiesEnabled(true);
         mWebView.setThirdPartyCookiesEnabled(true);
         mWebView.setWebViewClient(new WebViewClient() {
@@ -134,6 +137,7 @@ public class MyWebviewActivity extends Activity implements AdvancedWebView.Liste
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                mPageUrl = url;
             }
 
             @Override
@@ -269,6 +273,9 @@ public class MyWebviewActivity extends Activity implements AdvancedWebView.Liste
 
         @JavascriptInterface
         public String getCurrentToken() {
+            if (!isTrustedUrl(mPageUrl)) {
+                return null;
+            }
             String token = null;
             if (mDataManager.isLogin()) {
                 token = mDataManager.getToken();

@@ -41,6 +41,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,6 +165,10 @@ public class HomeTest {
         assertEquals("javascript:init('" + token + "','3','" + Flow.host() + "/yihao01-switch-api/')", shadow.getLastLoadedUrl());
         MyWebviewActivity.JavaScriptObject js = (MyWebviewActivity.JavaScriptObject) shadow.getJavascriptInterface("jsObject");
         assertEquals(token, js.getCurrentToken());
+        // A page of another host in the view gets no token from the bridge.
+        shadow.getWebViewClient().onPageStarted(view, "http://other.example/page", null);
+        assertNull(js.getCurrentToken());
+        shadow.getWebViewClient().onPageStarted(view, url, null);
         // A tel: link opens the dialer; back goes to the page, which closes the screen through the bridge.
         shadow.getWebViewClient().shouldOverrideUrlLoading(view, "tel:0755-88886666");
         assertEquals("tel:0755-88886666", Pages.external(sys, Intent.ACTION_DIAL));
