@@ -215,6 +215,10 @@ class ParkApi {
         });
         on(PC + "uploadOutMsg", r -> {
             JsonObject ch = channel(r.b("parkId"), r.b("outChannelNo"));
+            if (insideRec(r.b("parkId"), r.b("outPlateCn")) == null) {
+                // the car is not inside (gone out by another lane): no exit is recorded
+                return ok(code("0"));
+            }
             JsonObject rec = leave(r.b("parkId"), r.b("outPlateCn"), ch);
             rec.addProperty("exitTime", first(r.b("outTime"), s(rec, "exitTime")));
             rec.addProperty("outPictureName", r.b("outPictureName"));

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 import stubserver.StubServer;
 
@@ -262,6 +263,22 @@ public class CarBPhotoTest {
         assertEquals("粤B31313", cash.get("plate").getAsString());
         assertEquals("0", cash.get("freeType").getAsString());
         assertEquals(5.0, cash.get("payCharge").getAsDouble(), 0);
+
+        // Taken in cash while the code was shown, but the car had gone out by another lane: the
+        // exit is refused, the page stays and can be used again, and the pay-state poll, which
+        // now sees the order paid, uploads no second exit.
+        PassConfirmFragment gone = photo(pass, "粤A3F5T1");
+        ExitInfoFragment shown = exitInfo(gone, "B99999", "55.0元");
+        payCode("55.0元").cancel();
+        Flow.post("/yihao01-parkcloud-server/outapi/switchapi/park/uploadOutMsg", "{\"parkId\":\"101\",\"outChannelNo\":\"4\",\"outPlateCn\":\"粤B99999\"}");
+        int paidSaid = Collections.frequency(SpeechSynthesizer.getInstance().getSpokenTexts(), "支付成功");
+        Flow.click(shown, R.id.bt_charge);
+        sys.until(5000, () -> Flow.store("cashPays").toString().contains("粤B99999") && !ShadowDialog.getLatestDialog().isShowing());
+        sys.run(6000);
+        assertTrue(shown.isAdded());
+        assertEquals(paidSaid, Collections.frequency(SpeechSynthesizer.getInstance().getSpokenTexts(), "支付成功"));
+        Flow.click(shown, R.id.bt_charge);
+        Flow.toast(sys, "该订单已缴费");
     }
 
     @Test

@@ -513,9 +513,11 @@ public class ExitInfoFragment extends CommunityFragment {
 
     /**
      * Settles the fee in cash along with the chosen reduction. On success the progress dialog
-     * stays open until uploadOutMsg closes it.
+     * stays open until uploadOutMsg closes it. Polling stops first, so the paid order it would see
+     * next does not upload the exit a second time.
      */
     private void payCash() {
+        mQuery = false;
         PayCashRequest request = new PayCashRequest();
         request.setParkId("" + mParkId);
         request.setFreeType(mCurFreeType);
@@ -725,7 +727,8 @@ public class ExitInfoFragment extends CommunityFragment {
 
     /**
      * Records the car's exit. Only return code "1" opens the gate, sets the result, starts the
-     * image upload and closes the screen.
+     * image upload and closes the screen; any other code closes the progress dialog and lets the
+     * operator try again.
      */
     private void uploadOutMsg(final String pictureName) {
         ExitRequest request = new ExitRequest();
@@ -756,6 +759,9 @@ public class ExitInfoFragment extends CommunityFragment {
                     // same picture name sent in the exit record.
                     startUploadService(pictureName);
                     finish();
+                } else {
+                    flag = false;
+                    ProgressDlgHelper.closeDialog();
                 }
             }
 
