@@ -502,8 +502,8 @@ public class NoticeBuildFragment extends BaseListFragment implements View.OnClic
                         // This reconcile pass runs whatever mUpSelected was. Each building not "0"
                         // is made present in mChoosenBeanList, and a "1" building also in
                         // mSelectedList. A "0" building is added to mIgnoreBeanList unless
-                        // mSelectedList already holds it. "2" and "3" buildings end up only in the
-                        // chosen list.
+                        // mSelectedList or mIgnoreBeanList already holds it. "2" and "3" buildings
+                        // end up only in the chosen list.
                         for (int i = 0; i < mData.size(); i++) {
                             Build mBuild = mData.get(i);
                             if (!mBuild.getScopeType().equals("0")) {
@@ -544,6 +544,13 @@ public class NoticeBuildFragment extends BaseListFragment implements View.OnClic
                                 for (int j = 0; j < NoticeCreateFragment.mSelectedList.size(); j++) {
                                     if (mBuild.getUnitId().equals(NoticeCreateFragment.mSelectedList.get(j).getUnitId() + "")
                                             && mBuild.getBuildingCode().equals(NoticeCreateFragment.mSelectedList.get(j).getBuildingCode())) {
+                                        mIgnore = true;
+                                        break;
+                                    }
+                                }
+                                for (int j = 0; j < NoticeCreateFragment.mIgnoreBeanList.size(); j++) {
+                                    if (mBuild.getUnitId().equals(NoticeCreateFragment.mIgnoreBeanList.get(j).getUnitId() + "")
+                                            && mBuild.getBuildingCode().equals(NoticeCreateFragment.mIgnoreBeanList.get(j).getBuildingCode())) {
                                         mIgnore = true;
                                         break;
                                     }
@@ -808,7 +815,8 @@ public class NoticeBuildFragment extends BaseListFragment implements View.OnClic
                     }
 
                     // Walks from the end so a removal does not shift entries not yet checked. On 0
-                    // the selection becomes a new ignore entry carrying this unit's name.
+                    // the selection becomes an ignore entry carrying this unit's name, unless the
+                    // building has one already.
                     for (int i = NoticeCreateFragment.mSelectedList.size() - 1; i >= 0; i--) {
                         NoticeIgnoreBean bean = NoticeCreateFragment.mSelectedList.get(i);
                         if (build.getUnitId().equals(bean.getUnitId() + "") && build.getBuildingCode().equals(bean.getBuildingCode())) {
@@ -819,7 +827,17 @@ public class NoticeBuildFragment extends BaseListFragment implements View.OnClic
                                 noticeIgnoreBean.setBuildingCode(build.getBuildingCode());
                                 noticeIgnoreBean.setBuildingName(build.getBuildingName());
                                 noticeIgnoreBean.setUnitName(mUnitName);
-                                NoticeCreateFragment.mIgnoreBeanList.add(noticeIgnoreBean);
+                                boolean mIgnoreContain = false;
+                                for (int j = 0; j < NoticeCreateFragment.mIgnoreBeanList.size(); j++) {
+                                    NoticeIgnoreBean ignoreBean = NoticeCreateFragment.mIgnoreBeanList.get(j);
+                                    if (build.getUnitId().equals(ignoreBean.getUnitId() + "") && build.getBuildingCode().equals(ignoreBean.getBuildingCode())) {
+                                        mIgnoreContain = true;
+                                        break;
+                                    }
+                                }
+                                if (!mIgnoreContain) {
+                                    NoticeCreateFragment.mIgnoreBeanList.add(noticeIgnoreBean);
+                                }
 
                             } else if (scopeType == 3) {
                                 // Building-level entries (no room code) give way to the partial selection
