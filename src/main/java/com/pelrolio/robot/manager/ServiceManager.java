@@ -139,6 +139,8 @@ public class ServiceManager {
 				}
             }
         };
+        // A restart (updateTalkInfo) waits for this refresh too, not for the one before it.
+        initInfoFlag = false;
 		new Thread(new Runnable() {
 			public void run() {
                 initInfo(); //初始化页面数据
