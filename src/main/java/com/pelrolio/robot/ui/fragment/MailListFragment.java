@@ -152,10 +152,11 @@ public class MailListFragment extends LazyFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // The null check skips the load when the hint arrives before the views are bound or after
         // onDestroyView unbound them; both lists are cleared first because the load appends to
-        // mDatas.
+        // mDatas, and the list is told at once.
         if (isVisibleToUser && mElvMailList != null) {
             mDatas.clear();
             mMailInfoList.clear();
+            mMailAdapter.notifyDataSetChanged();
             loadMailListData();
         }
     }
