@@ -1,5 +1,6 @@
 package com.pelrolio.robot.car;
 
+import android.app.Activity;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
@@ -21,6 +22,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -28,6 +31,7 @@ import java.util.Calendar;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -104,6 +108,14 @@ public class CarBChargeTest {
         plate(inside, "A88888");
         Flow.toast(sys, str(R.string.need_return));
         assertEquals(cash.size(), Flow.store("cashPays").size());
+
+        // The screen made again by the system while the wheel is open: the wheel, whose choices
+        // and listener stayed with the old screen, is not shown again.
+        plate(inside, "B99999");
+        InsideDetailFragment next = Flow.page(sys, InsideDetailFragment.class);
+        sys.until(5000, () -> Flow.text(next, R.id.tv_charge_count).endsWith("：55.0元"));
+        Flow.click(next, R.id.tv_charge_type);
+        recreateShowing();
     }
 
     @Test
@@ -174,5 +186,23 @@ public class CarBChargeTest {
         ShadowToast.reset();
         Flow.click(search, R.id.charge_header_btn);
         assertEquals(str(R.string.charge_search_tips), ShadowToast.getTextOfLatestToast());
+
+        // The screen made again by the system while the date picker is open: it comes back
+        // without the picker, which lost its caller.
+        Flow.click(search, R.id.charge_header_start);
+        recreateShowing();
+    }
+
+    /** Once a dialog shows, has the system make the front screen again (a restored process); no dialog shows after. */
+    private void recreateShowing() {
+        sys.until(5000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Activity top = sys.top();
+        for (ActivityController<? extends Activity> c : sys.activities) {
+            if (c.get() == top) {
+                c.recreate();
+            }
+        }
+        sys.run(500);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

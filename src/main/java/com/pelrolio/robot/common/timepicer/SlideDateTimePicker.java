@@ -109,11 +109,20 @@ public class SlideDateTimePicker {
         public void onCreate(@Nullable Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setStyle(STYLE_NO_TITLE, 0);
+            if (mPicker == null) {
+                // Made again by the system (a restored process): the caller's picker and listener
+                // are gone, so nothing is shown and the dialog goes.
+                setShowsDialog(false);
+                dismissAllowingStateLoss();
+            }
         }
 
         @Nullable
         @Override
         public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+            if (mPicker == null) {
+                return null;
+            }
             View view = inflater.inflate(R.layout.dialog_slide_date_time, container, false);
             Calendar calendar = Calendar.getInstance();
             if (mPicker.mInitialDate != null) {

@@ -46,11 +46,20 @@ public class WheelPicker extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, 0);
+        if (mAdapter == null) {
+            // Made again by the system (a restored process): the caller's choices and listener are
+            // gone, so nothing is shown and the dialog goes.
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (mAdapter == null) {
+            return null;
+        }
         View view = inflater.inflate(R.layout.dialog_wheel_picker, container, false);
         TextView tvTitle = (TextView) view.findViewById(R.id.tv_wheel_picker_title);
         if (TextUtils.isEmpty(mTitle)) {
