@@ -43,6 +43,12 @@ public class HeaderFooterRcyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             public void onItemRangeRemoved(int positionStart, int itemCount) {
                 notifyItemRangeRemoved(positionStart, itemCount);
             }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                // RecyclerView moves one item at a time.
+                notifyItemMoved(fromPosition, toPosition);
+            }
         });
     }
 
