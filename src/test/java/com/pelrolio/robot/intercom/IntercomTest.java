@@ -389,6 +389,8 @@ public class IntercomTest {
         sys.until(10000, () -> sys.services.containsKey(LinphoneService.class)
                 && sys.services.get(LinphoneService.class).get() != before);
         assertNotSame(before, sys.services.get(LinphoneService.class).get());
+        // once the new project's call settings are in, the account is made again
+        Flow.intercomSettled(sys);
         Calls.registered(sys);
         assertEquals("0005", Sys.app().getSharedPreferences("settings", 0).getString("unitId", null));
     }
