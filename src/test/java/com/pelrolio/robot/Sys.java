@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.stream.Stream;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -305,6 +306,13 @@ public class Sys {
      * a class with several methods calls this after each.
      */
     public void shutdown() {
+        // ServiceManager's wait threads (each intercom start runs one) hand the service over
+        // first, or end with the process, so none calls back into a later start.
+        long end = System.currentTimeMillis() + 5000;
+        while (waitThreads().anyMatch(Thread::isAlive) && System.currentTimeMillis() < end) {
+            step();
+        }
+        waitThreads().forEach(Thread::interrupt);
         for (int k = activities.size() - 1; k >= 0; k--) {
             pause(activities.get(k));
             activities.get(k).stop().destroy();
@@ -317,6 +325,11 @@ public class Sys {
         services.clear();
         runningServices();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Stream<Thread> waitThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getClass().getName().endsWith("ServiceManager$ServiceWaitThread"));
     }
 
     /** The newest live activity of that class, or null. */
