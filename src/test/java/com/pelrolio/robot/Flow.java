@@ -173,8 +173,7 @@ public class Flow {
      * the intercom service over: their callback fails when the service is gone by then.
      */
     public static void intercomSettled(Sys sys) {
-        sys.until(15000, () -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> t.getClass().getName().endsWith("ServiceManager$ServiceWaitThread") && t.isAlive()));
+        sys.until(15000, () -> Sys.waitThreads().noneMatch(Thread::isAlive));
         sys.run(0);
     }
 

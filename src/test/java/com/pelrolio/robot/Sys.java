@@ -327,7 +327,8 @@ public class Sys {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Stream<Thread> waitThreads() {
+    /** ServiceManager's wait threads: each intercom start runs one until it hands the service over. */
+    static Stream<Thread> waitThreads() {
         return Thread.getAllStackTraces().keySet().stream()
                 .filter(t -> t.getClass().getName().endsWith("ServiceManager$ServiceWaitThread"));
     }
